@@ -1,0 +1,133 @@
+package com.dorrivik.xxfb.ui.fragment.user;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.dorrivik.xxfb.R;
+import com.dorrivik.xxfb.adapter.OtherPushTieAdapter;
+import com.dorrivik.xxfb.bean.ResultBean;
+import com.dorrivik.xxfb.biz.ActivitySwitcher;
+import com.dorrivik.xxfb.http.SpotsCallBack;
+import com.dorrivik.xxfb.http.Url;
+import com.dorrivik.xxfb.ui.fragment.CachableFrg;
+import com.dorrivik.xxfb.ui.fragment.tie.TieDetailFra;
+import com.dorrivik.xxfb.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Response;
+
+/**
+ * Post browsing history, requested with type "1". The layout comes from rootLayout().
+ */
+public class UserBrowseTieFra extends CachableFrg {
+    @BindView(R.id.xRecyclerView)
+    XRecyclerView xRecyclerView;
+    private int page = 1;
+    private int totalPage = 1;
+    private List<ResultBean.DataListBean> listBeans;
+    OtherPushTieAdapter adapter;
+
+    @Override
+    protected void initView() {
+        listBeans = new ArrayList<>();
+        adapter = new OtherPushTieAdapter(getContext(), listBeans);
+        xRecyclerView.setRefreshProgressStyle(22);
+        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        xRecyclerView.setLayoutManager(layoutManager);
+        xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                // Pull-to-refresh restarts at page 1 and clears the no-more footer.
+                page = 1;
+                getList();
+                xRecyclerView.setNoMore(false);
+            }
+
+            @Override
+            public void onLoadMore() {
+                // With page 3 of totalPage 3, load-more shows the no-more footer instead of asking
+                // for page 4.
+                if (page >= totalPage) {
+                    xRecyclerView.setNoMore(true);
+                } else {
+                    page++;
+                    getList();
+                }
+            }
+        });
+        xRecyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new OtherPushTieAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(int pos) {
+                Bundle bundle = new Bundle();
+                // The clicked record's id is passed to the post detail screen under "id".
+                bundle.putString("id", listBeans.get(pos).getId());
+                ActivitySwitcher.startFragment(getActivity(), TieDetailFra.class, bundle);
+            }
+
+        });
+
+        // refresh() goes through onRefresh, so the first load fetches page 1 with the header
+        // shown.
+        xRecyclerView.refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    private void getList() {
+        Map map = new HashMap();
+        map.put("cmd", "getMyBrowseRecords");
+        map.put("uid", userId);
+        map.put("type", "1");
+        map.put("page", "" + page);
+        mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+
+                // An empty total keeps the previous totalPage. A non-numeric one throws
+                // NumberFormatException.
+                if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
+                    totalPage = Integer.parseInt(resultBean.getTotalPage());
+                }
+
+                // Both indicators are stopped whichever one started the request.
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
+
+                // Page 1 replaces the list contents and later pages append.
+                if (page == 1) {
+                    listBeans.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                listBeans.addAll(resultBean.getDataList());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
+            }
+        });
+    }
+
+    @Override
+    protected int rootLayout() {
+        return R.layout.fra_xrecyclerview;
+    }
+}

@@ -1,0 +1,149 @@
+package com.dorrivik.xxfb.ui.fragment.user;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+
+import butterknife.BindView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.dorrivik.xxfb.R;
+import com.dorrivik.xxfb.adapter.MyPushGoodsAdapter;
+import com.dorrivik.xxfb.bean.ResultBean;
+import com.dorrivik.xxfb.biz.ActivitySwitcher;
+import com.dorrivik.xxfb.biz.EventCenter;
+import com.dorrivik.xxfb.http.SpotsCallBack;
+import com.dorrivik.xxfb.http.Url;
+import com.dorrivik.xxfb.ui.fragment.CachableFrg;
+import com.dorrivik.xxfb.ui.fragment.shopping.GoodsDetailFra;
+import com.dorrivik.xxfb.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Response;
+
+/**
+ * 个人中心-我的商品
+ */
+
+public class UserPushGoodsFra extends CachableFrg {
+	@BindView(R.id.xRecyclerView)
+	XRecyclerView xRecyclerView;
+	MyPushGoodsAdapter adapter;
+	private int page = 1;
+	private int totalPage = 1;
+	private List<ResultBean.DataListBean> listBeans;
+
+	@Override
+	protected void initView() {
+		// Registered here and unregistered in onDestroy rather than onDestroyView, so the
+		// subscription spans the fragment's whole lifetime.
+		eventCenter.registEvent(this, EventCenter.EventType.EVT_EDITEGOODS);
+
+		listBeans = new ArrayList<>();
+		adapter = new MyPushGoodsAdapter(getContext(), listBeans);
+
+		xRecyclerView.setRefreshProgressStyle(22);
+		xRecyclerView.setLoadingMoreProgressStyle(4);
+		xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
+		xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+		xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+			@Override
+			public void onRefresh() {
+				page = 1;
+				getList();
+				xRecyclerView.setNoMore(false);
+			}
+
+			@Override
+			public void onLoadMore() {
+				// With totalPage 3, load-more fetches pages 2 and 3. The next pull shows the
+				// no-more footer and sends no request.
+				if (page >= totalPage) {
+					xRecyclerView.setNoMore(true);
+					return;
+				}
+				page++;
+				getList();
+			}
+		});
+		xRecyclerView.setAdapter(adapter);
+
+		adapter.setOnItemClickListener(new MyPushGoodsAdapter.OnItemClickListener() {
+			@Override
+			public void OnItemClick(int position) {
+				Bundle bundle = new Bundle();
+				bundle.putString("id", listBeans.get(position).getId());
+
+				ActivitySwitcher.startFragment(getActivity(), GoodsDetailFra.class, bundle);
+			}
+		});
+
+		xRecyclerView.refresh();
+	}
+
+	/**
+	 * An edited goods item triggers a full refresh, which goes through onRefresh. That resets page
+	 * to 1 and clears the no-more footer.
+	 */
+	@Override
+	public void onEvent(EventCenter.HcbEvent event) {
+		super.onEvent(event);
+		switch (event.type) {
+			case EVT_EDITEGOODS:
+				xRecyclerView.refresh();
+				break;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		eventCenter.unregistEvent(this, EventCenter.EventType.EVT_EDITEGOODS);
+	}
+
+	private void getList() {
+		Map<String, String> params = new HashMap<>();
+		params.put("cmd", "getMyGoods");
+		params.put("uid", userId);
+		params.put("isSelf", "1");
+		params.put("page", page + "");
+
+		mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
+			@Override
+			public void onSuccess(Response response, ResultBean resultBean) {
+				// An empty total keeps the previous totalPage. Integer.parseInt throws on a
+				// non-numeric value.
+				if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
+					totalPage = Integer.parseInt(resultBean.getTotalPage());
+				}
+				// Both indicators are stopped on success and on error, because one callback serves
+				// refresh and load-more alike.
+				xRecyclerView.refreshComplete();
+				xRecyclerView.loadMoreComplete();
+
+				// page is read at response time. Page 1 replaces the list and any later page
+				// appends to it.
+				if (page == 1) {
+					listBeans.clear();
+					adapter.notifyDataSetChanged();
+				}
+				listBeans.addAll(resultBean.getDataList());
+				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onError(Response response, int code, Exception e) {
+				xRecyclerView.refreshComplete();
+				xRecyclerView.loadMoreComplete();
+			}
+		});
+	}
+
+	@Override
+	protected int rootLayout() {
+		return R.layout.fra_xrecyclerview;
+	}
+}
