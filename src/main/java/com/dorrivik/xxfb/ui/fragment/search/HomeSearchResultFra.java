@@ -19,6 +19,7 @@ import com.dorrivik.xxfb.biz.ActivitySwitcher;
 import com.dorrivik.xxfb.http.SpotsCallBack;
 import com.dorrivik.xxfb.http.Url;
 import com.dorrivik.xxfb.ui.fragment.TitleFragment;
+import com.dorrivik.xxfb.ui.fragment.shopping.GoodsDetailFra;
 import com.dorrivik.xxfb.ui.fragment.tie.TieDetailFra;
 
 import java.util.ArrayList;
@@ -86,7 +87,9 @@ public class HomeSearchResultFra extends TitleFragment {
                 // position indexes listBeans directly, which matches the adapter because both
                 // share the list.
                 bundle.putString("id", listBeans.get(position).getId());
-                ActivitySwitcher.startFragment(act, TieDetailFra.class, bundle);
+                // Goods results (tag "goods") open the goods detail.
+                Class<?> detail = "goods".equals(getArguments().getString("tag")) ? GoodsDetailFra.class : TieDetailFra.class;
+                ActivitySwitcher.startFragment(act, detail, bundle);
             }
         });
         getList();
@@ -96,6 +99,7 @@ public class HomeSearchResultFra extends TitleFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "homeSearch");
         map.put("keywords", keywords);
+        map.put("tag", getArguments().getString("tag", ""));
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {

@@ -1,0 +1,36 @@
+package com.dorrivik.xxfb.ui.fragment.search;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.dorrivik.xxfb.R;
+
+/**
+ * Fills the BindView field of HomeSearchResultFra from its root view and sets it to null on unbind.
+ */
+public class HomeSearchResultFra_ViewBinding<T extends HomeSearchResultFra> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HomeSearchResultFra_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.xRecyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,144 @@
+package com.dorrivik.xxfb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrivik.xxfb.http.OkHttpHelper;
+import com.dorrivik.xxfb.ui.activity.MainActivity;
+import com.dorrivik.xxfb.ui.activity.NaviActivity;
+import com.dorrivik.xxfb.utils.SharePrefUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import stubserver.XxfbServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as it starts (MainActivity, then each screen in a NaviActivity) against the
+ * replacement server on loopback, fresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected XxfbServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        String url = System.getProperty("xxfb.server");
+        if (url == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                url = "http://127.0.0.1:" + socket.getLocalPort();
+            }
+            System.setProperty("xxfb.server", url);
+        }
+        server = XxfbServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+    }
+
+    @After
+    public void stopServer() {
+        XxfbServer.stop();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is queued. */
+    protected void settle() {
+        waitFor(() -> running() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+
+    private static int running() throws Exception {
+        Field field = OkHttpHelper.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        return ((OkHttpClient) field.get(OkHttpHelper.getInstance())).dispatcher().runningCallsCount();
+    }
+
+    protected MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Opens the screen that the given activity started last, as Android would. */
+    protected NaviActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        NaviActivity act = Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
+        settle();
+        return act;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T fragment(NaviActivity act) {
+        return (T) act.getSupportFragmentManager().findFragmentById(R.id.navi_content);
+    }
+
+    /** Signs in as the seeded user of that account, storing the uid as LoginFra does. */
+    protected String signIn(String account) {
+        for (XxfbServer.User user : server.users.values()) {
+            if (user.account.equals(account)) {
+                SharePrefUtil.saveString(RuntimeEnvironment.getApplication(), "uid", user.id);
+                return user.id;
+            }
+        }
+        throw new AssertionError("no seeded user " + account);
+    }
+
+    protected void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        settle();
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** True when some TextView under root shows exactly this text or contains it. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

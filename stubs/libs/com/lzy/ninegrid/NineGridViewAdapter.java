@@ -1,0 +1,23 @@
+// Replacement for ninegridview: the images of a NineGridView and what a cell tap does.
+package com.lzy.ninegrid;
+
+import android.content.Context;
+
+import java.util.List;
+
+public class NineGridViewAdapter {
+    protected Context context;
+    private List<ImageInfo> imageInfo;
+
+    public NineGridViewAdapter(Context context, List<ImageInfo> imageInfo) {
+        this.context = context;
+        this.imageInfo = imageInfo;
+    }
+
+    public List<ImageInfo> getImageInfo() {
+        return imageInfo;
+    }
+
+    protected void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
+    }
+}
