@@ -144,8 +144,9 @@ public class XRecyclerView extends RecyclerView {
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
+        // The hidden footer is 0 high, so reaching the last row before it is enough.
         int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        if (last >= layoutManager.getItemCount() - 1 && layoutManager.getItemCount() > layoutManager.getChildCount()) {
+        if (last >= layoutManager.getItemCount() - 2 && layoutManager.getItemCount() > layoutManager.getChildCount()) {
             isLoadingData = true;
             mFootView.setState(LoadingMoreFooter.STATE_LOADING);
             mLoadingListener.onLoadMore();

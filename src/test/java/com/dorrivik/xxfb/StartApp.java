@@ -7,6 +7,7 @@ import android.view.View;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import java.io.OutputStream;
  * Android launches it, and a screenshot of the first screen in target/home.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class StartApp extends AppTestBase {
 
     @Test

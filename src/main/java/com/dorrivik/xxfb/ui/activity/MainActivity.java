@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorrivik.xxfb.R;
 import com.dorrivik.xxfb.biz.ActivitySwitcher;
@@ -36,6 +37,17 @@ public class MainActivity extends NaviActivity {
         mTabHost.addTab(mTabHost.newTabSpec("show").setIndicator("展示"), ShowFra.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("shopping").setIndicator("商城"), ShoppingFra.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("mine").setIndicator("我的"), MineFra.class, null);
+        // The tab bar: each label switches to its tab.
+        ViewGroup tabs = findViewById(R.id.ll_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            final int index = i;
+            tabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mTabHost.setCurrentTab(index);
+                }
+            });
+        }
         findViewById(R.id.tv_publish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
