@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrivik.xxfb.biz.EventCenter;
 import com.dorrivik.xxfb.http.OkHttpHelper;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -50,6 +52,10 @@ public abstract class AppTestBase {
             System.setProperty("xxfb.server", url);
         }
         server = XxfbServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        // The app's singletons outlive a test: screens of earlier tests must not get its events.
+        Field listeners = EventCenter.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((Map<?, ?>) listeners.get(GlobalBeans.getSelf().getEventCenter())).clear();
     }
 
     @After

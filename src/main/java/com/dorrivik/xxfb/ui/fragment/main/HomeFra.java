@@ -349,7 +349,10 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                 break;
             case EVT_ZAN:
             case EVT_SHARE:
-                xRecyclerView.refresh();
+                // The list is unbound while another tab is shown.
+                if (xRecyclerView != null) {
+                    xRecyclerView.refresh();
+                }
                 break;
         }
     }

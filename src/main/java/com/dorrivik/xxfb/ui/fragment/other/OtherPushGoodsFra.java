@@ -39,6 +39,7 @@ public class OtherPushGoodsFra extends CachableFrg {
     private int totalPage = 1;
     private List<ResultBean.DataListBean> listBeans;
     OtherPushGoodsAdapter adapter;
+    private String uid;
 
     @Override
     protected int rootLayout() {
@@ -49,6 +50,8 @@ public class OtherPushGoodsFra extends CachableFrg {
     protected void initView() {
         // Registered here and unregistered in onDestroy.
         eventCenter.registEvent(this, EventCenter.EventType.EVT_EDITEGOODS);
+        // The arguments must hold "uid"; it is sent as the request's uid.
+        uid = getArguments().getString("uid");
         listBeans = new ArrayList<>();
         adapter = new OtherPushGoodsAdapter(getContext(), listBeans);
         xRecyclerView.setRefreshProgressStyle(22);
@@ -118,7 +121,7 @@ public class OtherPushGoodsFra extends CachableFrg {
     private void getList() {
         Map<String, String> map = new HashMap<>();
         map.put("cmd", "getMyGoods");
-        map.put("uid", userId);
+        map.put("uid", uid);
         map.put("isSelf", "0");
         map.put("page", page + "");
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {

@@ -1,0 +1,59 @@
+package com.dorrivik.xxfb;
+
+import android.view.View;
+
+import com.dorrivik.xxfb.ui.activity.MainActivity;
+import com.dorrivik.xxfb.ui.activity.NaviActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The follow graph: my attention and fans lists, another user's home, follow and their pushes. */
+public class FollowTest extends UserScreensBase {
+
+    @Test
+    public void listsFollowsAndTogglesFollowOnOtherHome() {
+        signIn("13800000000");
+        server.users.get("3").follows.add("1");
+        MainActivity main = startMain();
+        View mine = mineTab(main);
+
+        click(mine, R.id.ll_fans);
+        NaviActivity fans = next(main);
+        View fansView = screen(fans);
+        assertEquals("粉丝(2)", fans.titleTv.getText().toString());
+        assertTrue(shows(fansView, "阿木") && shows(fansView, "老周"));
+
+        click(mine, R.id.ll_attent);
+        NaviActivity attent = next(main);
+        View attentView = screen(attent);
+        assertEquals("关注(1)", attent.titleTv.getText().toString());
+        assertTrue(shows(attentView, "阿木"));
+        assertFalse(shows(attentView, "老周"));
+
+        clickRow(attentView, "阿木");
+        NaviActivity home = next(attent);
+        View homeView = home.findViewById(R.id.navi_content);
+        assertEquals("阿木", text(homeView, R.id.tv_name));
+        assertEquals("1", text(homeView, R.id.tv_fansNum));
+        assertEquals("已关注", text(homeView, R.id.tv_attent));
+        click(homeView, R.id.tv_attent);
+        assertFalse(server.users.get("1").follows.contains("2"));
+        assertEquals("关注", text(homeView, R.id.tv_attent));
+        assertEquals("0", text(homeView, R.id.tv_fansNum));
+        click(homeView, R.id.tv_attent);
+        assertTrue(server.users.get("1").follows.contains("2"));
+        assertEquals("已关注", text(homeView, R.id.tv_attent));
+
+        click(homeView, R.id.ll_push);
+        NaviActivity push = next(home);
+        View pushView = screen(push);
+        assertEquals("他发布的", push.titleTv.getText().toString());
+        assertTrue(shows(pushView, "手工剪纸装饰画") && shows(pushView, "木雕小摆件"));
+        assertTrue(shows(pushView, "出一辆九成新自行车"));
+        assertFalse(shows(pushView, "花生糕礼盒") || shows(pushView, "鼓楼夜市"));
+    }
+}

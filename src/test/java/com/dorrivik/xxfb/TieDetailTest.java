@@ -1,0 +1,90 @@
+package com.dorrivik.xxfb;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dorrivik.xxfb.ui.activity.MainActivity;
+import com.dorrivik.xxfb.ui.activity.NaviActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.XxfbServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A post's detail: content, like, follow, collect, comment, reply, report, share and call. */
+public class TieDetailTest extends TieTestBase {
+
+    @Test
+    public void detailActions() {
+        String me = signIn("13700000000");
+        XxfbServer.Tie tie = server.ties.get("1");
+        tie.zans.remove(me);
+        MainActivity main = startMain();
+        clickText(tall((RecyclerView) main.findViewById(R.id.lv)), tie.title);
+        NaviActivity act = next(main);
+        View root = root(act);
+
+        assertEquals(tie.title, text(root, R.id.tv_title));
+        assertEquals(tie.content, text(root, R.id.tv_content));
+        assertEquals(3, ((ListView) act.findViewById(R.id.lv_pic)).getAdapter().getCount());
+
+        click(root, R.id.iv_zan);
+        assertEquals("2", text(root, R.id.tv_zanNum));
+        assertTrue(tie.zans.contains(me));
+
+        click(root, R.id.tv_attent);
+        assertEquals("已关注", text(root, R.id.tv_attent));
+        assertTrue(server.users.get(me).follows.contains("1"));
+
+        click(sharePop(act), R.id.ll_collect);
+        assertTrue(tie.collects.contains(me));
+
+        click(sharePop(act), R.id.tv_share_wx);
+        Intent chooser = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("id=1"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(root, R.id.tv_phone);
+        Intent dial = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000000", dial.getDataString());
+
+        type(root, R.id.et_comment, "明天去排队");
+        click(root, R.id.tv_comment);
+        assertTrue(server.comments.values().stream().anyMatch(c -> c.uid.equals(me) && c.content.equals("明天去排队")));
+        assertTrue(shows(tall(act.findViewById(R.id.lv_comment)), "明天去排队"));
+
+        click(row(act.findViewById(R.id.lv_comment), "周末去尝尝"), R.id.tv_replyNum);
+        NaviActivity replies = next(act);
+        type(root(replies), R.id.et_reply, "一起去");
+        click(root(replies), R.id.tv_send);
+        assertTrue(server.comments.values().stream().anyMatch(c -> "一起去".equals(c.content) && c.parentId != null));
+        assertTrue(shows(tall(replies.findViewById(R.id.lv_reply)), "一起去"));
+
+        click(sharePop(act), R.id.tv_share_report);
+        NaviActivity report = next(act);
+        type(root(report), R.id.et_content, "广告");
+        click(root(report), R.id.btn_submit);
+        assertEquals("1", server.reports.get(0).get("id"));
+        assertEquals("广告", server.reports.get(0).get("content"));
+    }
+
+    /** Opens the share popup from the title bar's right image. */
+    private View sharePop(NaviActivity act) {
+        click(root(act), R.id.iv_navi_right);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        return pop.getContentView();
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorrivik.xxfb;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import com.dorrivik.xxfb.ui.activity.MainActivity;
+import com.dorrivik.xxfb.ui.activity.NaviActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Posts of a category: TieFra opened from a Home category, its tabs, filter and paging. */
+public class TieTest extends TieTestBase {
+
+    @Test
+    public void categoryPostsTabsFilterAndPaging() {
+        for (int i = 1; i <= 11; i++) {
+            addTie("2", "1", "告示" + i + "号", i);
+        }
+        MainActivity main = startMain();
+        clickItem((GridView) main.findViewById(R.id.gv_classify), 0);
+        NaviActivity act = next(main);
+
+        assertEquals("便民信息", act.titleTv.getText().toString());
+        assertTrue(shows(root(act), "最新回复") && shows(root(act), "最新发布") && shows(root(act), "精华内容"));
+        RecyclerView list = currentList(act);
+        assertTrue(shows(tall(list), "告示10号"));
+        assertFalse(shows(list, "告示11号"));
+
+        // scrolling to the end loads page 2
+        list.requestLayout();
+        settle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertTrue(shows(tall(list), "告示11号"));
+        assertTrue(shows(list, "本周六小区停水通知"));
+
+        // the filter switches the category
+        ((Spinner) act.findViewById(R.id.spinner)).setSelection(4);
+        settle();
+        assertEquals("美食探店", act.titleTv.getText().toString());
+        assertTrue(shows(tall(list), "鼓楼夜市新开了一家灌汤包"));
+        assertFalse(shows(list, "告示1号"));
+    }
+
+    private RecyclerView currentList(NaviActivity act) {
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
+        return pages.getItem(pager.getCurrentItem()).getView().findViewById(R.id.xRecyclerView);
+    }
+}
