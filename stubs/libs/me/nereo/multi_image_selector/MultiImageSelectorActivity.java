@@ -4,6 +4,7 @@ package me.nereo.multi_image_selector;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class MultiImageSelectorActivity extends Activity {
                 break;
             }
             try {
-                result.add(copyToCache(uri));
+                result.add(copyToCache(this, uri, "jpg"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -79,7 +80,8 @@ public class MultiImageSelectorActivity extends Activity {
         finish();
     }
 
-    private List<Uri> pickedUris(Intent data) {
+    /** The Uris of a platform pick result (one or several). */
+    public static List<Uri> pickedUris(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -92,17 +94,18 @@ public class MultiImageSelectorActivity extends Activity {
         return uris;
     }
 
-    private String copyToCache(Uri uri) throws IOException {
-        String type = getContentResolver().getType(uri);
+    /** Copies a picked Uri into a file of the cache dir and returns its path. */
+    public static String copyToCache(Context context, Uri uri, String defaultExt) throws IOException {
+        String type = context.getContentResolver().getType(uri);
         String ext = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
         if (TextUtils.isEmpty(ext)) {
             ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         }
         if (TextUtils.isEmpty(ext)) {
-            ext = "jpg";
+            ext = defaultExt;
         }
-        File file = File.createTempFile("pick_", "." + ext, getCacheDir());
-        InputStream in = getContentResolver().openInputStream(uri);
+        File file = File.createTempFile("pick_", "." + ext, context.getCacheDir());
+        InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("Cannot open " + uri);
         }

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShoppingTest extends AppTestBase {
 
     View shoppingTab(MainActivity main) {
-        main.mTabHost.setCurrentTabByTag("shopping");
+        clickText(main.findViewById(R.id.ll_tabs), "商城");
         settle();
         return ((Fragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getView();
     }
@@ -134,6 +134,17 @@ public class ShoppingTest extends AppTestBase {
             }
         }
         return names;
+    }
+
+    /** The laid-out row that shows this goods name. */
+    static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (tv != null && tv.getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + name);
     }
 
     /** Rows of the list's own adapter, without the pull header and load-more footer. */

@@ -36,7 +36,7 @@ public class ShowTest extends AppTestBase {
     public void displaysByCityThenDetailAndCollect() {
         String uid = signIn("13800000000");
         MainActivity main = startMain();
-        main.mTabHost.setCurrentTabByTag("show");
+        ShoppingTest.clickText(main.findViewById(R.id.ll_tabs), "展示");
         settle();
         View show = ((Fragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getView();
         assertTrue(shows(show, "城市书画作品展"));

@@ -1,25 +1,19 @@
 // Replacement for PictureSelector v2: hands on to the platform's pick intent and returns the picks
-// as LocalMedia whose paths are files copied into the cache dir.
+// as LocalMedia whose paths are files copied into the cache dir (by the image picker replacement).
 package com.luck.picture.lib;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.webkit.MimeTypeMap;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 public class PictureSelectorActivity extends Activity {
     public static final String EXTRA_MIME_TYPE = "mime_type";
@@ -57,12 +51,12 @@ public class PictureSelectorActivity extends Activity {
             return;
         }
         ArrayList<LocalMedia> result = new ArrayList<>();
-        for (Uri uri : pickedUris(data)) {
+        for (Uri uri : MultiImageSelectorActivity.pickedUris(data)) {
             if (result.size() >= mMaxSelectNum) {
                 break;
             }
             try {
-                result.add(new LocalMedia(copyToCache(uri)));
+                result.add(new LocalMedia(MultiImageSelectorActivity.copyToCache(this, uri, mVideo ? "mp4" : "jpg")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -71,49 +65,5 @@ public class PictureSelectorActivity extends Activity {
         intent.putExtra(EXTRA_RESULT_SELECTION, result);
         setResult(RESULT_OK, intent);
         finish();
-    }
-
-    private List<Uri> pickedUris(Intent data) {
-        List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                uris.add(clip.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        return uris;
-    }
-
-    private String copyToCache(Uri uri) throws IOException {
-        String type = getContentResolver().getType(uri);
-        String ext = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
-        if (TextUtils.isEmpty(ext)) {
-            ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-        }
-        if (TextUtils.isEmpty(ext)) {
-            ext = mVideo ? "mp4" : "jpg";
-        }
-        File file = File.createTempFile("pick_", "." + ext, getCacheDir());
-        InputStream in = getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("Cannot open " + uri);
-        }
-        try {
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
-        return file.getAbsolutePath();
     }
 }

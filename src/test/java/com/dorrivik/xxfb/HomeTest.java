@@ -1,0 +1,110 @@
+package com.dorrivik.xxfb;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrivik.xxfb.biz.EventCenter;
+import com.dorrivik.xxfb.ui.activity.MainActivity;
+import com.dorrivik.xxfb.ui.activity.NaviActivity;
+import com.dorrivik.xxfb.ui.fragment.system.MessageFra;
+import com.dorrivik.xxfb.ui.fragment.main.ShowFra;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubserver.XxfbServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: the Home tab's banners, categories and recommended posts, paged and refreshed. */
+@Config(qualifiers = "w1080dp-h3000dp-mdpi")
+public class HomeTest extends AppTestBase {
+
+    @Test
+    public void showsServerDataPagesAndRefreshes() {
+        for (int i = 1; i <= 11; i++) {
+            addTie("旧帖" + i, System.currentTimeMillis() - (100 + i) * 3600_000L);
+        }
+        MainActivity main = startMain();
+        View home = main.findViewById(R.id.realtabcontent);
+        RecyclerView lv = home.findViewById(R.id.lv);
+        layout(lv);
+        // 15 posts, 10 a page: refresh header, head_home, 10 rows, footer.
+        assertEquals(13, lv.getAdapter().getItemCount());
+        assertTrue(shows(lv, newest().title));
+        assertTrue(shows(lv, "便民信息") && shows(lv, "同城活动"));
+        // Three banners from the server: a page each, and a dot each.
+        ViewGroup banner = home.findViewById(R.id.banner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+
+        // Scrolled to the end, the list asks for page 2.
+        lv.scrollToPosition(lv.getAdapter().getItemCount() - 1);
+        layout(lv);
+        lv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(18, lv.getAdapter().getItemCount());
+        lv.scrollToPosition(lv.getAdapter().getItemCount() - 2);
+        layout(lv);
+        assertTrue(shows(lv, "旧帖11"));
+
+        // A like elsewhere refreshes the list: page 1 again, the newest post on top.
+        addTie("刚发的新帖", System.currentTimeMillis());
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_ZAN);
+        settle();
+        lv.scrollToPosition(2);
+        layout(lv);
+        assertEquals(13, lv.getAdapter().getItemCount());
+        assertTrue(shows(lv, "刚发的新帖"));
+
+        // A banner tap goes to the Show tab.
+        pager.getChildAt(0).performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof ShowFra);
+    }
+
+    @Test
+    public void newMessageDotFollowsUnreadMessages() {
+        signIn("13800000000");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity main = controller.get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.isNew).getVisibility());
+
+        // Reading the messages clears the dot when Home comes back.
+        main.findViewById(R.id.iv_message).performClick();
+        NaviActivity messages = next(main);
+        assertTrue(fragment(messages) instanceof MessageFra);
+        assertTrue(server.messages.stream().filter(m -> m.uid.equals("1")).allMatch(m -> m.read));
+        controller.pause().resume();
+        assertEquals(View.GONE, main.findViewById(R.id.isNew).getVisibility());
+    }
+
+    private XxfbServer.Tie newest() {
+        return server.ties.values().stream().max((a, b) -> Long.compare(a.pushTime, b.pushTime)).get();
+    }
+
+    private void addTie(String title, long time) {
+        XxfbServer.Tie t = new XxfbServer.Tie();
+        t.id = String.valueOf(server.ties.size() + 1);
+        t.uid = "3";
+        t.classifyId = "1";
+        t.title = title;
+        t.pushTime = time;
+        t.lastComment = time;
+        server.ties.put(t.id, t);
+    }
+
+    /** Lays the list out at the screen's size, after whatever the last request changed. */
+    private void layout(View v) {
+        settle();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 3000);
+    }
+}
