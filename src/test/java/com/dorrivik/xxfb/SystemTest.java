@@ -48,6 +48,8 @@ public class SystemTest extends AppTestBase {
         assertEquals("关于我们", web.titleTv.getText().toString());
         assertEquals(Url.ABOUTUS, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(page(Url.ABOUTUS).contains("关于我们"));
+        click(web.getWindow().getDecorView(), R.id.tv_navi_back);
+        assertTrue(web.isFinishing());
     }
 
     @Test

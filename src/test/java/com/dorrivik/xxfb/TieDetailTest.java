@@ -9,8 +9,10 @@ import android.widget.PopupWindow;
 
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
+import com.lzy.ninegrid.preview.ImagePreviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.XxfbServer;
@@ -34,7 +36,13 @@ public class TieDetailTest extends TieTestBase {
 
         assertEquals(tie.title, text(root, R.id.tv_title));
         assertEquals(tie.content, text(root, R.id.tv_content));
-        assertEquals(3, ((ListView) act.findViewById(R.id.lv_pic)).getAdapter().getCount());
+        ListView pics = act.findViewById(R.id.lv_pic);
+        assertEquals(3, pics.getAdapter().getCount());
+        pics.performItemClick(null, 1, 1);
+        Intent preview = shadowOf(act).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(shows(Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get()
+                .getWindow().getDecorView(), "2/3"));
 
         click(root, R.id.iv_zan);
         assertEquals("2", text(root, R.id.tv_zanNum));
