@@ -151,10 +151,6 @@ public class XxfbServer {
         }
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     public String getUrl() {
         return base;
     }
@@ -958,7 +954,7 @@ public class XxfbServer {
     private JsonObject tieItem(Tie t, User v) {
         User u = users.get(t.uid);
         String zans = String.valueOf(t.zans.size());
-        JsonObject o = obj("id", t.id, "uid", t.uid, "classifyId", t.classifyId, "title", t.title, "content", t.content,
+        JsonObject o = obj("id", t.id, "uid", t.uid, "title", t.title, "content", t.content,
                 "videoUrl", nz(t.videoUrl), "videoImage", nz(t.videoImage), "orientation", t.orientation,
                 "icon", u.icon, "nickName", u.nickName, "address", t.address,
                 "commentNum", String.valueOf(topComments(t.id).size()), "zanNum", zans, "amount", zans,
@@ -992,7 +988,7 @@ public class XxfbServer {
 
     private JsonObject goodsItem(Goods g, User v) {
         User u = users.get(g.uid);
-        JsonObject o = obj("id", g.id, "uid", g.uid, "nickName", u.nickName, "icon", u.icon, "classifyId", g.classifyId,
+        JsonObject o = obj("id", g.id, "uid", g.uid, "nickName", u.nickName, "icon", u.icon,
                 "name", g.name, "standard", g.standard, "money", g.money, "des", g.des, "pushTime", time(g.time),
                 "pageviews", String.valueOf(g.pageviews), "isCollect", flag(v != null && g.collects.contains(v.id)));
         o.add("goodsImages", arr(g.goodsImages));
@@ -1004,7 +1000,7 @@ public class XxfbServer {
     }
 
     private JsonObject displayItem(Display d, User v) {
-        JsonObject o = obj("id", d.id, "title", d.title, "des", d.des, "city", d.city, "address", d.address,
+        JsonObject o = obj("id", d.id, "title", d.title, "des", d.des, "address", d.address,
                 "addressDes", d.addressDes, "startTime", d.startTime, "endTime", d.endTime, "zwNum", d.zwNum,
                 "url", d.url, "icon", d.images.isEmpty() ? "" : d.images.get(0),
                 "isCollect", flag(v != null && d.collects.contains(v.id)));

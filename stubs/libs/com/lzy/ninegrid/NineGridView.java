@@ -21,10 +21,6 @@ public class NineGridView extends ViewGroup {
     private int cellSize;
     private NineGridViewAdapter mAdapter;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

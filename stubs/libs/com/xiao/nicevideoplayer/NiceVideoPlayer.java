@@ -24,7 +24,6 @@ public class NiceVideoPlayer extends FrameLayout {
     public static final int STATE_PAUSED = 3;
     public static final int STATE_COMPLETED = 4;
 
-    private int mPlayerType = TYPE_NATIVE;
     private int mCurrentState = STATE_IDLE;
     private String mUrl;
     private Map<String, String> mHeaders;
@@ -33,17 +32,13 @@ public class NiceVideoPlayer extends FrameLayout {
     private Surface mSurface;
     private NiceVideoPlayerController mController;
 
-    public NiceVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
     }
 
+    // MediaPlayer is the only player.
     public void setPlayerType(int playerType) {
-        mPlayerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {

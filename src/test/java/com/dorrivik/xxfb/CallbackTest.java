@@ -70,7 +70,6 @@ public class CallbackTest extends AppTestBase {
         Activity main = startMain();
         post(main, "cmd", "getHomeData", "uid", signIn("13800000000"));
         assertEquals(Arrays.asList("success"), calls);
-        assertEquals("1", bean.getResult());
         assertEquals(3, bean.getBannerList().size());
         assertTrue(bean.getBannerList().get(0).getIcon().startsWith(server.getUrl() + "/files/"));
         assertEquals(6, bean.getClassifyList().size());

@@ -2,6 +2,7 @@ package com.dorrivik.xxfb;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.dorrivik.xxfb.ui.activity.MainActivity;
@@ -13,6 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: the replacement server on 127.0.0.1, MainActivity launched as
@@ -25,10 +29,11 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         MainActivity main = startMain();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
+        // Images arrive in batches timed by the looper's clock: let it run a few seconds.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(100);
             settle();
-            Thread.sleep(50);
         }
         View root = main.getWindow().getDecorView().getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),

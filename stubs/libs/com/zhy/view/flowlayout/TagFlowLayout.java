@@ -21,10 +21,6 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }

@@ -23,15 +23,14 @@ import java.util.List;
 public class HomeClassifyAdapter extends BaseAdapter {
     private Context context;
     private List<ResultBean.ClassifyListBean> list;
-    private ResultBean bean;
 
     public HomeClassifyAdapter(Context context, List<ResultBean.ClassifyListBean> list) {
         this.context = context;
         this.list = list;
     }
 
+    // The grid shows only the list.
     public void setBean(ResultBean bean) {
-        this.bean = bean;
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class ResultBean implements Serializable {
 
-    private String result;
     private String resultNote;
     private String totalPage;
     private List<DataListBean> dataList;
@@ -59,10 +58,6 @@ public class ResultBean implements Serializable {
     private String allNum;
     private String lat;
     private String lon;
-
-    public String getResult() {
-        return result;
-    }
 
     public String getResultNote() {
         return resultNote;

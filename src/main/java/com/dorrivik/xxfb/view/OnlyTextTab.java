@@ -15,11 +15,9 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 public class OnlyTextTab extends BaseTabItem {
 
     private TextView tvTitle;
-    private String title;
 
     public OnlyTextTab(Context context, String title) {
         super(context);
-        this.title = title;
         int padding = (int) (14 * getResources().getDisplayMetrics().density);
         tvTitle = new TextView(context);
         tvTitle.setGravity(Gravity.CENTER);
@@ -34,10 +32,5 @@ public class OnlyTextTab extends BaseTabItem {
     public void setChecked(boolean checked) {
         tvTitle.setTextColor(ContextCompat.getColor(getContext(), checked ? R.color.main_color : R.color.txt_lv2));
         setBackgroundColor(checked ? 0xFFFFFFFF : 0xFFF5F5F5);
-    }
-
-    @Override
-    public String getTitle() {
-        return title;
     }
 }
