@@ -26,7 +26,7 @@ import java.util.Map;
 import okhttp3.Response;
 
 /**
- * 意见反馈
+ * 意见反馈: a text sent to the server.
  */
 public class FeedbackFra extends TitleFragment {
 
@@ -39,7 +39,7 @@ public class FeedbackFra extends TitleFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fra_feedback, container, false);
+        rootView = inflater.inflate(layout(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,18 +53,16 @@ public class FeedbackFra extends TitleFragment {
     private void feedback() {
         String content = etContent.getText().toString().trim();
         if (StringUtil.isEmpty(content)) {
-            ToastUtil.show("请输入反馈内容");
+            ToastUtil.show("请输入内容");
             return;
         }
         hideKeyboard();
-        Map<String, Object> map = new HashMap<>();
-        map.put("cmd", "feedback");
-        map.put("uid", userId);
+        Map<String, Object> map = params();
         map.put("content", content);
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
-                ToastUtil.show("提交成功，感谢您的反馈！");
+                ToastUtil.show("提交成功");
                 act.finishSelf();
             }
 
@@ -72,6 +70,20 @@ public class FeedbackFra extends TitleFragment {
             public void onError(Response response, int code, Exception e) {
             }
         });
+    }
+
+    protected int layout() {
+        return R.layout.fra_feedback;
+    }
+
+    /**
+     * The command and its params, but the text.
+     */
+    protected Map<String, Object> params() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("cmd", "feedback");
+        map.put("uid", userId);
+        return map;
     }
 
     @Override

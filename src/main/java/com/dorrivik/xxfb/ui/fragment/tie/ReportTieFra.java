@@ -1,84 +1,26 @@
 package com.dorrivik.xxfb.ui.fragment.tie;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 import com.dorrivik.xxfb.R;
-import com.dorrivik.xxfb.bean.ResultBean;
-import com.dorrivik.xxfb.http.SpotsCallBack;
-import com.dorrivik.xxfb.http.Url;
-import com.dorrivik.xxfb.ui.fragment.TitleFragment;
-import com.dorrivik.xxfb.utils.StringUtil;
-import com.dorrivik.xxfb.utils.ToastUtil;
+import com.dorrivik.xxfb.ui.fragment.system.FeedbackFra;
 
-import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.Response;
 
 /**
  * 举报帖子 (argument "id": the post id)
  */
-public class ReportTieFra extends TitleFragment {
+public class ReportTieFra extends FeedbackFra {
 
-    @BindView(R.id.et_content)
-    EditText etContent;
-    @BindView(R.id.btn_submit)
-    Button btnSubmit;
-    Unbinder unbinder;
-
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fra_report_tie, container, false);
-        unbinder = ButterKnife.bind(this, rootView);
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                reportTie();
-            }
-        });
-        return rootView;
+    protected int layout() {
+        return R.layout.fra_report_tie;
     }
 
-    private void reportTie() {
-        String content = etContent.getText().toString().trim();
-        if (StringUtil.isEmpty(content)) {
-            ToastUtil.show("请输入举报原因");
-            return;
-        }
-        hideKeyboard();
-        Map<String, Object> map = new HashMap<>();
+    @Override
+    protected Map<String, Object> params() {
+        Map<String, Object> map = super.params();
         map.put("cmd", "reportTie");
-        map.put("uid", userId);
         map.put("id", getArguments().getString("id"));
-        map.put("content", content);
-        mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
-            @Override
-            public void onSuccess(Response response, ResultBean bean) {
-                ToastUtil.show("举报成功");
-                act.finishSelf();
-            }
-
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+        return map;
     }
 
     @Override
