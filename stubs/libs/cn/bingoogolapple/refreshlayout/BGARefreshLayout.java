@@ -4,6 +4,7 @@ package cn.bingoogolapple.refreshlayout;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -48,14 +49,20 @@ public class BGARefreshLayout extends LinearLayout {
         mSwipeRefreshLayout.addView(mContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         addView(mSwipeRefreshLayout, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (mDelegate != null) {
-                    mDelegate.onBGARefreshLayoutBeginRefreshing(BGARefreshLayout.this);
-                }
-            }
-        });
+    }
+
+    /**
+     * A release past the pull distance starts refreshing: the delegate is told then, not when the
+     * spinner's animation ends, as that runs only where the view is drawn.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = mSwipeRefreshLayout.isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!wasRefreshing && mSwipeRefreshLayout.isRefreshing() && mDelegate != null) {
+            mDelegate.onBGARefreshLayoutBeginRefreshing(this);
+        }
+        return handled;
     }
 
     public void setPullDownRefreshEnable(boolean enable) {

@@ -165,7 +165,7 @@ public class XRecyclerView extends RecyclerView {
                 }
                 float deltaY = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
-                if (mLoadingListener != null && !canScrollVertically(-1)
+                if (mLoadingListener != null && isOnTop()
                         && mRefreshHeader.getState() != ArrowRefreshHeader.STATE_REFRESHING
                         && (deltaY > 0 || mRefreshHeader.getVisibleHeight() > 0)) {
                     mRefreshHeader.onMove(deltaY / DRAG_RATE);
@@ -180,6 +180,14 @@ public class XRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * True when the refresh header is laid out at the top: the list can't scroll up any further.
+     * canScrollVertically(-1) can't tell, as the 0 high header counts as a row above the first one.
+     */
+    private boolean isOnTop() {
+        return mRefreshHeader.getParent() != null && mRefreshHeader.getTop() >= 0;
     }
 
     private class DataObserver extends AdapterDataObserver {

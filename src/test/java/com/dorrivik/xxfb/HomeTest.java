@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrivik.xxfb.biz.EventCenter;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 import com.dorrivik.xxfb.ui.fragment.system.MessageFra;
@@ -53,10 +52,11 @@ public class HomeTest extends AppTestBase {
         layout(lv);
         assertTrue(shows(lv, "旧帖11"));
 
-        // A like elsewhere refreshes the list: page 1 again, the newest post on top.
+        // A pull at the top refreshes the list: page 1 again, the newest post on top.
         addTie("刚发的新帖", System.currentTimeMillis());
-        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_ZAN);
-        settle();
+        lv.scrollToPosition(0);
+        layout(lv);
+        pull(lv, 800);
         lv.scrollToPosition(2);
         layout(lv);
         assertEquals(13, lv.getAdapter().getItemCount());

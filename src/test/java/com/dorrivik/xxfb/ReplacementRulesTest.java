@@ -92,9 +92,11 @@ public class ReplacementRulesTest extends AppTestBase {
     }
 
     @Test
-    public void loadMoreFiresAtTheEndOnlyWhenAllowedAndRefreshIsImmediate() {
+    public void loadMoreFiresAtTheEndOnlyWhenAllowedAndAPullAtTheTopRefreshes() {
         List<String> items = new ArrayList<>(Collections.nCopies(30, "row"));
         XRecyclerView list = list(items);
+        list.addHeaderView(row("head"));
+        act.setContentView(list);
         final int[] refresh = {0}, more = {0};
         list.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -125,9 +127,15 @@ public class ReplacementRulesTest extends AppTestBase {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals("no more", 2, more[0]);
 
-        list.refresh();
-        assertEquals("refresh calls onRefresh at once", 1, refresh[0]);
-        list.refresh();
+        pull(list, 800);
+        assertEquals("a pull away from the top scrolls", 0, refresh[0]);
+        list.scrollToPosition(0);
+        layout(list);
+        pull(list, 90);
+        assertEquals("a short pull springs back", 0, refresh[0]);
+        pull(list, 800);
+        assertEquals("a pull past the header refreshes", 1, refresh[0]);
+        pull(list, 800);
         assertEquals("not twice while refreshing", 1, refresh[0]);
         list.refreshComplete();
         list.scrollToPosition(end);

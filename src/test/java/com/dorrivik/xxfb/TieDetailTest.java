@@ -44,6 +44,10 @@ public class TieDetailTest extends TieTestBase {
         assertTrue(shows(Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get()
                 .getWindow().getDecorView(), "2/3"));
 
+        tie.content = "改过的内容";
+        pull(act.findViewById(R.id.bgRefreshLayout), 800);
+        assertEquals("a pull reloads the post", tie.content, text(root, R.id.tv_content));
+
         click(root, R.id.iv_zan);
         assertEquals("2", text(root, R.id.tv_zanNum));
         assertTrue(tie.zans.contains(me));

@@ -52,6 +52,11 @@ public class TieTest extends TieTestBase {
         assertEquals("美食探店", act.titleTv.getText().toString());
         assertTrue(shows(tall(list), "鼓楼夜市新开了一家灌汤包"));
         assertFalse(shows(list, "告示1号"));
+
+        // a pull at the top of the list shows what was posted since
+        addTie("3", "5", "新开的烧烤摊", 0);
+        pull(list, 800);
+        assertTrue(shows(tall(list), "新开的烧烤摊"));
     }
 
     private RecyclerView currentList(NaviActivity act) {
