@@ -734,7 +734,7 @@ public class XxfbServer {
         User v = login(p, false);
         String id = str(p, "id");
         String type = str(p, "type");
-        Comparator<Tie> order = "1".equals(type) ? Comparator.comparingLong((Tie t) -> t.lastComment)
+        Comparator<Tie> order = "0".equals(type) ? Comparator.comparingLong((Tie t) -> t.lastComment)
                 : "2".equals(type) ? Comparator.comparingInt((Tie t) -> t.zans.size()).thenComparingLong(t -> t.pushTime)
                 : Comparator.comparingLong((Tie t) -> t.pushTime);
         List<Tie> list = ties.values().stream().filter(t -> isEmpty(id) || id.equals(t.classifyId))
@@ -1087,9 +1087,11 @@ public class XxfbServer {
             page = Math.max(1, (int) Double.parseDouble(str(p, "page")));
         } catch (RuntimeException ignored) {
         }
+        // Without a page the whole list is one page.
+        int size = isEmpty(str(p, "page")) ? Math.max(1, all.size()) : PAGE_SIZE;
         JsonArray a = new JsonArray();
-        all.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).forEach(x -> a.add(f.apply(x)));
-        r.addProperty("totalPage", String.valueOf(Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE)));
+        all.stream().skip((long) (page - 1) * size).limit(size).forEach(x -> a.add(f.apply(x)));
+        r.addProperty("totalPage", String.valueOf(Math.max(1, (all.size() + size - 1) / size)));
         r.add(key, a);
         return r;
     }

@@ -20,6 +20,13 @@ public class SearchTest extends TieTestBase {
         assertTrue(shows(posts, "出一辆九成新自行车"));
         assertFalse(shows(posts, "本周六小区停水通知"));
 
+        // the whole result at once: 15 posts hold 夜市
+        for (int i = 1; i <= 14; i++) {
+            addTie("3", "5", "夜市第" + i + "家", i);
+        }
+        View many = search(main, "夜市");
+        assertTrue(shows(many, "夜市第14家") && shows(many, "鼓楼夜市新开了一家灌汤包"));
+
         main.mTabHost.setCurrentTab(2);
         settle();
         View goods = search(main, "剪纸");

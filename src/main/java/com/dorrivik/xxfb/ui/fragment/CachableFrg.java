@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the tab and list fragments: the root view is inflated and bound once, then initView
- * runs; later views of the same fragment reuse that root.
+ * runs; later views of the same fragment reuse that root until the fragment is destroyed.
  */
 public abstract class CachableFrg extends TitleFragment {
 
@@ -26,6 +26,16 @@ public abstract class CachableFrg extends TitleFragment {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
+    }
+
+    /**
+     * A fragment that comes back after onDestroy (a pager page that left the offscreen range)
+     * builds its view and runs initView again, as its subclasses undo initView's registrations here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rootView = null;
     }
 
     protected abstract int rootLayout();
