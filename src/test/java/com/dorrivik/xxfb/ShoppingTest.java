@@ -116,6 +116,22 @@ public class ShoppingTest extends AppTestBase {
         spinner.setSelection(2);
         redraw(list);
         assertTrue(shows(list.findViewById(R.id.tab), "小家电"));
+
+        // a tapped sub-category opens on its own tab
+        clickText(pageAt(pages, 1), "木雕");
+        View carving = next(classify).findViewById(R.id.navi_content);
+        redraw(carving);
+        ViewPager tabs = carving.findViewById(R.id.viewPager);
+        assertEquals(1, tabs.getCurrentItem());
+        assertTrue(shows(pageAt(tabs, 1), "木雕小摆件"));
+
+        // 服饰鞋包's goods are reached through its sub-categories
+        clickText(root.findViewById(R.id.page_tab_layout), "服饰鞋包");
+        ShowTest.layout(root);
+        clickText(pageAt(pages, 3), "箱包");
+        View bags = next(classify).findViewById(R.id.navi_content);
+        redraw(bags);
+        assertTrue(shows(bags.findViewById(R.id.xRecyclerView), "棉麻手提袋"));
     }
 
     private void redraw(View root) {

@@ -127,6 +127,12 @@ public class ClassifyGoodsListFra extends TitleFragment implements View.OnClickL
         // memory.
         viewPager.setOffscreenPageLimit(fragments.size());
         tab.setupWithViewPager(viewPager);
+        // Opens on the handed sub-category's page; with none, on the first.
+        for (int i = 0; i < classifyGoodsList.size(); i++) {
+            if (subClassfyId.equals(classifyGoodsList.get(i).getId())) {
+                viewPager.setCurrentItem(i);
+            }
+        }
     }
     @Override
     public void onDestroyView() {
