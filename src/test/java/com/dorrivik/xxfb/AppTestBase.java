@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrivik.xxfb.biz.EventCenter;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -32,6 +34,7 @@ import okhttp3.OkHttpClient;
 import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +131,17 @@ public abstract class AppTestBase {
         assertNotNull(view);
         view.performClick();
         settle();
+    }
+
+    /** Types the address into the picker that the view opens, confirms, and hands the result back. */
+    protected void pickAddress(NaviActivity act, int id, String address) {
+        click(act.getWindow().getDecorView(), id);
+        ShadowActivity.IntentForResult where = shadowOf(act).getNextStartedActivityForResult();
+        NaviActivity picker = Robolectric.buildActivity(NaviActivity.class, where.intent).setup().get();
+        ((EditText) picker.findViewById(R.id.et_address)).setText(address);
+        click(picker.getWindow().getDecorView(), R.id.btn_confirm);
+        assertTrue(picker.isFinishing());
+        shadowOf(act).receiveResult(where.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** A finger dragged down by dy px from near the top of view, in eight moves, then lifted. */

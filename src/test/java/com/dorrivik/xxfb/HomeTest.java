@@ -29,10 +29,13 @@ public class HomeTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) {
             addTie("旧帖" + i, System.currentTimeMillis() - (100 + i) * 3600_000L);
         }
+        server.ties.get("2").pageviews = 5;
         MainActivity main = startMain();
         View home = main.findViewById(R.id.realtabcontent);
         RecyclerView lv = home.findViewById(R.id.lv);
         layout(lv);
+        // 评论 shows the post's comment count
+        assertEquals("1", text(TieTestBase.row(lv, "出一辆九成新自行车"), R.id.tv_commentNum));
         // 15 posts, 10 a page: refresh header, head_home, 10 rows, footer.
         assertEquals(13, lv.getAdapter().getItemCount());
         assertTrue(shows(lv, newest().title));

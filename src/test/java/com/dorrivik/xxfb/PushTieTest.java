@@ -15,7 +15,6 @@ import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,13 +66,7 @@ public class PushTieTest extends TieTestBase {
         settle();
 
         // the address picker
-        click(root, R.id.tv_address);
-        ShadowActivity.IntentForResult where = shadowOf(act).getNextStartedActivityForResult();
-        NaviActivity picker = Robolectric.buildActivity(NaviActivity.class, where.intent).setup().get();
-        type(root(picker), R.id.et_address, "开封市鼓楼区书店街");
-        click(root(picker), R.id.btn_confirm);
-        assertTrue(picker.isFinishing());
-        shadowOf(act).receiveResult(where.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickAddress(act, R.id.tv_address, "开封市鼓楼区书店街");
         assertEquals("开封市鼓楼区书店街", text(root, R.id.tv_address));
 
         click(root, R.id.tv_submit);
@@ -82,6 +75,9 @@ public class PushTieTest extends TieTestBase {
         assertEquals("3", tie.classifyId);
         assertEquals("周末班，包午饭", tie.content);
         assertEquals("开封市鼓楼区书店街", tie.address);
+        // the picker's default point, after the app's conversion
+        assertEquals(39.9, Double.parseDouble(tie.lat), 0.05);
+        assertEquals(116.4, Double.parseDouble(tie.lon), 0.05);
         assertEquals("13800000000", tie.userPhone);
         assertEquals(1, tie.images.size());
         assertTrue(act.isFinishing());

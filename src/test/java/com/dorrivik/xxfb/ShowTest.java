@@ -96,11 +96,14 @@ public class ShowTest extends AppTestBase {
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         settle();
 
+        pickAddress(act, R.id.tv_location, "开封市龙亭区");
         click(root, R.id.tv_push);
         assertEquals(1, server.dongtai.size());
         Map<String, Object> dt = server.dongtai.get(0);
         assertEquals(uid, dt.get("uid"));
         assertEquals("周末去看了展", dt.get("content"));
+        assertEquals(39.9, Double.parseDouble((String) dt.get("lan")), 0.05);
+        assertEquals(116.4, Double.parseDouble((String) dt.get("lon")), 0.05);
         List<?> images = (List<?>) dt.get("imageList");
         assertEquals(1, images.size());
         assertTrue(images.get(0).toString().endsWith(".jpg"));

@@ -185,9 +185,8 @@ public class HomeTieAdapter extends RecyclerView.Adapter<HomeTieAdapter.ViewHold
 
         PicassoUtil.setHeadImag(context, listBeans.get(position).getIcon(), holder.ivHead);
         holder.tvName.setText(listBeans.get(position).getNickName());
-        // The comment count view shows the pageviews value, and the like count view shows the
-        // amount value.
-        holder.tvCommentNum.setText(listBeans.get(position).getPageviews());
+        // The like count view shows the amount value.
+        holder.tvCommentNum.setText(listBeans.get(position).getCommentNum());
         holder.tvZanNum.setText(listBeans.get(position).getAmount());
         holder.tvTime.setText(listBeans.get(position).getPushTime());
 

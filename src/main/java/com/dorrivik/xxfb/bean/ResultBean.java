@@ -507,6 +507,7 @@ public class ResultBean implements Serializable {
         private String nickName;
         private String amount;
         private String pageviews;
+        private String commentNum;
         private String pushTime;
         private String name;
         private String money;
@@ -565,6 +566,10 @@ public class ResultBean implements Serializable {
 
         public void setPageviews(String pageviews) {
             this.pageviews = pageviews;
+        }
+
+        public String getCommentNum() {
+            return commentNum;
         }
 
         public String getPushTime() {

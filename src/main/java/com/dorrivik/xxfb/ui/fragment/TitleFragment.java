@@ -96,8 +96,8 @@ public abstract class TitleFragment extends Fragment  implements EventCenter.Eve
         // userId stays null when no "uid" is stored. Callers check it for empty before sending it.
         userId = SharePrefUtil.getString(mContext, "uid", null);
         cityId = SharePrefUtil.getString(getContext(), "开封市", "开封市");
-        lat = SharePrefUtil.getString(getContext(),"lat","116.403981");
-        lng = SharePrefUtil.getString(getContext(),"lng","39.91095");
+        lat = SharePrefUtil.getString(getContext(),"lat","39.91095");
+        lng = SharePrefUtil.getString(getContext(),"lng","116.403981");
 
         StyledDialog.init(mContext);
     }
