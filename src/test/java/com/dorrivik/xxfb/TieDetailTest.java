@@ -68,9 +68,9 @@ public class TieDetailTest extends TieTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(root, R.id.tv_phone);
-        Intent dial = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000000", dial.getDataString());
+        Intent call = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000000", call.getDataString());
 
         type(root, R.id.et_comment, "明天去排队");
         click(root, R.id.tv_comment);

@@ -7,10 +7,10 @@ import android.net.Uri;
 public class TellUtil {
 
     /**
-     * Opens the dialer with the number filled in.
+     * Calls the number; the caller holds CALL_PHONE.
      */
     public static void tell(Context context, String phone) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         context.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ import com.dorrivik.xxfb.utils.SharePrefUtil;
 import com.dorrivik.xxfb.utils.StringUtil;
 import com.dorrivik.xxfb.utils.ToastUtil;
 
-// Stand-in for the map picker: the address is typed in, lat and lng are the stored location.
+// Stand-in for the map picker: the address is typed in, lat and lng are TitleFragment's default point.
 public class SelectAddressFra extends TitleFragment {
 
     @BindView(R.id.et_address)
