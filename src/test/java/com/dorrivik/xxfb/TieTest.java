@@ -58,10 +58,12 @@ public class TieTest extends TieTestBase {
         assertTrue(shows(firstRow(list(act, 0)).itemView, "半小时前的帖"));
         assertTrue(shows(firstRow(list(act, 1)).itemView, "六小时前的帖"));
 
-        // a page that left the pager and came back still hears the filter
+        // 精华内容, tapped after the pick, lists the picked category too
         ViewPager pager = act.findViewById(R.id.viewPager);
         pager.setCurrentItem(2, false);
         settle();
+        assertTrue(shows(tall(list(act, 2)), "半小时前的帖"));
+        assertFalse(shows(list(act, 2), "本周六小区停水通知"));
         pager.setCurrentItem(0, false);
         settle();
         spinner.setSelection(4);
@@ -71,6 +73,7 @@ public class TieTest extends TieTestBase {
         assertTrue(shows(tall(list), "鼓楼夜市新开了一家灌汤包"));
         assertFalse(shows(list, "告示1号") || shows(list, "半小时前的帖"));
         assertTrue(shows(tall(list(act, 1)), "鼓楼夜市新开了一家灌汤包"));
+        assertTrue(shows(tall(list(act, 2)), "鼓楼夜市新开了一家灌汤包"));
 
         // a pull at the top of the list shows what was posted since
         addTie("3", "5", "新开的烧烤摊", 0);

@@ -142,6 +142,7 @@ public class TieFra extends TitleFragment implements View.OnClickListener {
         tab.setTabMode(XTabLayout.MODE_FIXED);
         // The child fragment manager is used because the pages live inside this fragment.
         viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, title));
+        viewPager.setOffscreenPageLimit(fragments.size());
         // Runs after setAdapter so the tabs are built from the adapter's pages and titles.
         tab.setupWithViewPager(viewPager);
 
