@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.dorrivik.xxfb.http.OkHttpHelper;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 import com.dorrivik.xxfb.utils.SharePrefUtil;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -87,6 +93,52 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("timed out");
+    }
+
+    /** Answers the app's next request with HTTP 500, as a server in trouble would; later ones go through. */
+    protected void failNextRequest() throws Exception {
+        Field field = OkHttpHelper.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
+        field.set(OkHttpHelper.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            try {
+                field.set(OkHttpHelper.getInstance(), client);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            synchronized (server) {
+                // waits, as the server's answers do, while whileServerWaits runs
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500)
+                    .message("error").body(ResponseBody.create(null, "")).build();
+        }).build());
+    }
+
+    /** Runs the steps while the server holds back its answers, then lets them come. */
+    protected void whileServerWaits(Runnable steps) {
+        synchronized (server) {
+            steps.run();
+        }
+        settle();
+    }
+
+    /** Leaves the screen as the back key does. */
+    protected static void leave(Activity act) {
+        act.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(act);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(act);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(act);
+    }
+
+    /** Scrolls a list, laid out short, to its end, as a finger would, so that it asks for its next page. */
+    protected void loadMore(RecyclerView list) {
+        settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
     }
 
     private static int running() throws Exception {

@@ -1,5 +1,7 @@
 package com.dorrivik.xxfb;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorrivik.xxfb.ui.activity.MainActivity;
@@ -7,12 +9,14 @@ import com.dorrivik.xxfb.ui.activity.NaviActivity;
 import com.dorrivik.xxfb.ui.fragment.tie.TieDetailFra;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Messages from the Home tab: the list, opening a message by its type, clearing. */
 public class MessageTest extends UserScreensBase {
@@ -49,5 +53,45 @@ public class MessageTest extends UserScreensBase {
         assertFalse(server.messages.stream().anyMatch(m -> m.uid.equals("1")));
         list = screen(messages);
         assertFalse(shows(list, "关注了你") || shows(list, "周末去尝尝"));
+    }
+
+    @Test
+    public void aPageThatFailedComesWithTheNextLoadMore() throws Exception {
+        signIn("13800000000");
+        for (int i = 1; i <= 25; i++) {
+            XxfbServer.Message m = new XxfbServer.Message();
+            m.id = "m" + i;
+            m.uid = "1";
+            m.fromUid = "2";
+            m.type = "1";
+            m.tieId = "1";
+            m.content = "消息" + i;
+            m.time = System.currentTimeMillis() + 100_000 - i * 1000;
+            server.messages.add(m);
+        }
+        MainActivity main = startMain();
+        click(main.getWindow().getDecorView(), R.id.iv_message);
+        RecyclerView list = next(main).findViewById(R.id.xRecyclerView);
+        failNextRequest();
+        loadMore(list);
+        loadMore(list);
+        assertTrue(shows(TieTestBase.tall(list), "消息11") && shows(list, "消息20"));
+    }
+
+    @Test
+    public void leavingBeforeTheServerAnswersIsSafe() throws Exception {
+        signIn("13800000000");
+        MainActivity main = startMain();
+        click(main.getWindow().getDecorView(), R.id.iv_message);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
+
+        click(main.getWindow().getDecorView(), R.id.iv_message);
+        NaviActivity messages = next(main);
+        failNextRequest();
+        whileServerWaits(() -> {
+            messages.findViewById(R.id.tv_navi_right).performClick();
+            leave(messages);
+        });
     }
 }

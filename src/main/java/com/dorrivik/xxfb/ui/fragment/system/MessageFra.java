@@ -143,6 +143,9 @@ public class MessageFra extends TitleFragment implements NaviRightListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;
+                }
                 // Any successful load stores false under "isnew".
                 SharePrefUtil.saveBoolean(getContext(), "isnew", false);
                 if (!StringUtil.isEmpty(bean.getTotalPage())) {
@@ -161,6 +164,13 @@ public class MessageFra extends TitleFragment implements NaviRightListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                if (!isAlive()) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
             }
@@ -185,6 +195,9 @@ public class MessageFra extends TitleFragment implements NaviRightListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (!isAlive()) {
+                    return;
+                }
                 // On failure the list is left as it was.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
