@@ -1,11 +1,20 @@
 package com.dorrivik.xxfb;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.dorrivik.xxfb.adapter.FansAdapter;
+import com.dorrivik.xxfb.adapter.MyAttentedAdapter;
+import com.dorrivik.xxfb.bean.ResultBean;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,5 +64,25 @@ public class FollowTest extends UserScreensBase {
         assertTrue(shows(pushView, "手工剪纸装饰画") && shows(pushView, "木雕小摆件"));
         assertTrue(shows(pushView, "出一辆九成新自行车"));
         assertFalse(shows(pushView, "花生糕礼盒") || shows(pushView, "鼓楼夜市"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedRowShowsOnlyItsUserAndAFanWithoutAFlagIsFollowed() {
+        signIn("13800000000");
+        MainActivity main = startMain();
+        List<ResultBean.DataListBean> users = new Gson().fromJson("{\"dataList\":[{\"uid\":\"2\",\"nickName\":\"阿木\","
+                + "\"signature\":\"爱骑车\",\"isAttent\":\"1\"},{\"uid\":\"3\"}]}", ResultBean.class).getDataList();
+        for (RecyclerView.Adapter adapter : Arrays.asList(new FansAdapter(main, users), new MyAttentedAdapter(main, users))) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(main), 0);
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            assertFalse(shows(row.itemView, "阿木") || shows(row.itemView, "爱骑车"));
+            if (adapter instanceof FansAdapter) {
+                click(row.itemView, R.id.tv_attent);
+            }
+        }
+        assertTrue(server.users.get("1").follows.contains("3"));
+        assertEquals("1", users.get(1).getIsAttent());
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorrivik.xxfb.biz.EventCenter;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 import com.dorrivik.xxfb.ui.fragment.system.MessageFra;
@@ -14,6 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.XxfbServer;
 
@@ -25,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class HomeTest extends AppTestBase {
 
     @Test
-    public void showsServerDataPagesAndRefreshes() {
+    public void showsServerDataPagesAndRefreshes() throws Exception {
         for (int i = 1; i <= 11; i++) {
             addTie("旧帖" + i, System.currentTimeMillis() - (100 + i) * 3600_000L);
         }
@@ -45,7 +50,9 @@ public class HomeTest extends AppTestBase {
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount());
 
-        // Scrolled to the end, the list asks for page 2.
+        // Scrolled to the end, the list asks for page 2; a page that failed is asked for again.
+        failNextRequest();
+        loadMore(lv);
         lv.scrollToPosition(lv.getAdapter().getItemCount() - 1);
         layout(lv);
         lv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -86,6 +93,19 @@ public class HomeTest extends AppTestBase {
         assertTrue(server.messages.stream().filter(m -> m.uid.equals("1")).allMatch(m -> m.read));
         controller.pause().resume();
         assertEquals(View.GONE, main.findViewById(R.id.isNew).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void switchingTabBeforeTheServerAnswersIsSafeAndLeavingDropsItsEvents() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        whileServerWaits(() -> controller.setup().get().mTabHost.setCurrentTabByTag("show"));
+        leave(controller.get());
+        Field field = EventCenter.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        Map<?, List<?>> listeners = (Map<?, List<?>>) field.get(GlobalBeans.getSelf().getEventCenter());
+        assertTrue(listeners.get(EventCenter.EventType.EVT_ZAN).isEmpty());
+        assertTrue(listeners.get(EventCenter.EventType.EVT_SHARE).isEmpty());
     }
 
     private XxfbServer.Tie newest() {

@@ -9,6 +9,8 @@ import android.widget.GridView;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +92,19 @@ public class MineTest extends UserScreensBase {
         assertEquals("2", text(mine, R.id.tv_labelNum));
         assertTrue(shows(mine, "旅行"));
         assertFalse(shows(mine, "摄影"));
+    }
+
+    @Test
+    public void switchingTabBeforeTheServerAnswersIsSafe() {
+        signIn("13800000000");
+        MainActivity main = startMain();
+        mineTab(main);
+        whileServerWaits(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+            main.mTabHost.setCurrentTabByTag("home");
+        });
+        assertEquals("小夏", text(mineTab(main), R.id.tv_name));
     }
 
     private static EditText find(View root) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +70,25 @@ public class ShowTest extends AppTestBase {
         click(root, R.id.iv_collect);
         assertFalse(server.displays.get("3").collects.contains(uid));
         assertEquals(R.mipmap.ic_collect, iconOf(root, R.id.iv_collect));
+    }
+
+    @Test
+    public void aPageThatFailedComesWithTheNextLoadMore() throws Exception {
+        for (int i = 1; i <= 23; i++) {
+            XxfbServer.Display d = new XxfbServer.Display();
+            d.id = "x" + i;
+            d.title = "展览" + i;
+            d.city = "开封市";
+            server.displays.put(d.id, d);
+        }
+        MainActivity main = startMain();
+        main.mTabHost.setCurrentTabByTag("show");
+        settle();
+        RecyclerView list = main.findViewById(R.id.realtabcontent).findViewById(R.id.xRecyclerView);
+        failNextRequest();
+        loadMore(list);
+        loadMore(list);
+        assertTrue(shows(TieTestBase.tall(list), "展览9") && shows(list, "展览18"));
     }
 
     @Test

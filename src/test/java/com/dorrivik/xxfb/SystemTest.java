@@ -1,5 +1,6 @@
 package com.dorrivik.xxfb;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.dorrivik.xxfb.ui.fragment.system.LxwmFra;
 import com.dorrivik.xxfb.ui.fragment.system.SettingFra;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -50,10 +52,17 @@ public class SystemTest extends AppTestBase {
         assertTrue(page(Url.ABOUTUS).contains("关于我们"));
         click(web.getWindow().getDecorView(), R.id.tv_navi_back);
         assertTrue(web.isFinishing());
+
+        // Leaving before the server answers the switch is safe.
+        whileServerWaits(() -> {
+            setting.findViewById(R.id.iv_switch).performClick();
+            leave(setting);
+        });
+        assertEquals("1", server.users.get("1").isOpen);
     }
 
     @Test
-    public void contactHelpAndFeedback() {
+    public void contactHelpAndFeedback() throws Exception {
         signIn("13800000000");
         NaviActivity setting = openSetting();
         click(setting.findViewById(R.id.navi_content), R.id.tv_lxwm);
@@ -76,6 +85,13 @@ public class SystemTest extends AppTestBase {
         assertEquals("1", server.feedbacks.get(0).get("uid"));
         assertEquals("希望增加夜间模式", server.feedbacks.get(0).get("content"));
         assertTrue(feedback.isFinishing());
+
+        // Leaving help before its list comes, or fails, is safe.
+        click(lxwm.findViewById(R.id.navi_content), R.id.tv_help);
+        Intent help = shadowOf(lxwm).getNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, help).setup().get()));
+        failNextRequest();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, help).setup().get()));
     }
 
     @Test

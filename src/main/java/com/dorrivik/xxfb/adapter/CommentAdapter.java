@@ -146,8 +146,9 @@ public class CommentAdapter extends BaseAdapter {
             vh.llReply.setVisibility(View.GONE);
         }
 
-        // The reply count is hidden when the value is empty or "1". With "3", it reads 共3条回复.
-        if (StringUtil.isEmpty(list.get(position).getReplyNum()) || list.get(position).getReplyNum().equals("1")) {
+        // The reply count is hidden when the value is empty, "0" or "1". With "3", it reads 共3条回复.
+        if (StringUtil.isEmpty(list.get(position).getReplyNum()) || list.get(position).getReplyNum().equals("0")
+                || list.get(position).getReplyNum().equals("1")) {
             vh.tvReplyNum.setVisibility(View.GONE);
         } else {
             vh.tvReplyNum.setVisibility(View.VISIBLE);

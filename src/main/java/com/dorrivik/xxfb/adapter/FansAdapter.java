@@ -72,10 +72,14 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
 
         if (!StringUtil.isEmpty(list.get(position).getNickName())) {
             holder.tvName.setText(list.get(position).getNickName());
+        } else {
+            holder.tvName.setText("");
         }
 
         if (!StringUtil.isEmpty(list.get(position).getSignature())) {
             holder.tvSignature.setText(list.get(position).getSignature());
+        } else {
+            holder.tvSignature.setText("");
         }
 
         //是否关注0为未关注   1为已关注
@@ -111,6 +115,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
 
         if (list.get(position).getAge() != null) {
             holder.tvAge.setText(list.get(position).getAge());
+        } else {
+            holder.tvAge.setText("");
         }
 
         //关注
@@ -144,10 +150,10 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
 
-                // Flips the cached flag instead of reloading: "0" becomes "1", any other value
-                // becomes "0". The request names no target state, so the row matches the server
-                // only if each success toggles it.
-                if (list.get(position).getIsAttent().equals("0")) {
+                // Flips the cached flag instead of reloading: "0" or none (the row shows 未关注)
+                // becomes "1", any other value becomes "0". The request names no target state, so
+                // the row matches the server only if each success toggles it.
+                if (list.get(position).getIsAttent() == null || list.get(position).getIsAttent().equals("0")) {
                     list.get(position).setIsAttent("1");
                 } else {
                     list.get(position).setIsAttent("0");

@@ -67,12 +67,16 @@ public class MyAttentedAdapter extends RecyclerView.Adapter<MyAttentedAdapter.Vi
         });
 
         PicassoUtil.setHeadImag(context,list.get(position).getIcon(),holder.ivHead);
-        // Name and signature are set only when non-empty.
+        // An empty name or signature clears the text a recycled row held.
         if (!StringUtil.isEmpty(list.get(position).getNickName())) {
             holder.tvName.setText(list.get(position).getNickName());
+        } else {
+            holder.tvName.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getSignature())) {
             holder.tvSignature.setText(list.get(position).getSignature());
+        } else {
+            holder.tvSignature.setText("");
         }
         // The label always reads followed, because only followed users are in this list.
         holder.tvAttent.setText("已关注");
@@ -95,6 +99,8 @@ public class MyAttentedAdapter extends RecyclerView.Adapter<MyAttentedAdapter.Vi
 
         if (list.get(position).getAge() != null) {
             holder.tvAge.setText(list.get(position).getAge());
+        } else {
+            holder.tvAge.setText("");
         }
 
         holder.tvAttent.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class DemoFra extends TitleFragment {
             List<ResultBean.ClassifyListBean.SubClassifyListBean> subClassifyListBeanList = new ArrayList<>();
             for (int i1 = 0; i1 < 8; i1++) {
                 ResultBean.ClassifyListBean.SubClassifyListBean subClassifyListBean = new ResultBean().new ClassifyListBean().new SubClassifyListBean();
-                subClassifyListBean.setName("二级分类" + i);
+                subClassifyListBean.setName("二级分类" + i1);
                 subClassifyListBeanList.add(subClassifyListBean);
             }
             classifyListBean.setSubClassifyList(subClassifyListBeanList);

@@ -208,6 +208,13 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                if (!isAlive()) {
+                    return;
+                }
                 // Both calls are made because a failure can come from either a refresh or a
                 // load-more.
                 xRecyclerView.loadMoreComplete();
@@ -216,6 +223,9 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;
+                }
                 // An empty totalPage leaves the previous limit in place.
                 if (!StringUtil.isEmpty(bean.getTotalPage())) {
                     totalPage = Integer.parseInt(bean.getTotalPage());
@@ -268,6 +278,13 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                if (!isAlive()) {
+                    return;
+                }
                 xRecyclerView.loadMoreComplete();
                 xRecyclerView.refreshComplete();
             }
@@ -308,6 +325,13 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_LOGIN);
         unbinder.unbind();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_ZAN);
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_SHARE);
     }
 
     @Override

@@ -191,6 +191,9 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
+                if (!isAlive()) {
+                    return;
+                }
                 // Failure, success and error each clear the refresh spinner; a new callback path
                 // must do the same or the spinner keeps spinning.
                 swipeLy.setRefreshing(false);
@@ -198,6 +201,9 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean user) {
+                if (!isAlive()) {
+                    return;
+                }
                 swipeLy.setRefreshing(false);
                 MineFra.this.user = user;
                 // Each field below is applied only when non-empty, so an empty value leaves the
@@ -264,6 +270,9 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (!isAlive()) {
+                    return;
+                }
                 swipeLy.setRefreshing(false);
             }
         });
@@ -410,13 +419,18 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
                 break;
             case EVT_LOGOUT:
                 // Logout empties userId, so later clicks go to LoginFra, and resets the header,
-                // counts and tag number to their defaults.
+                // signature, goods count, age, counts and tags to their defaults.
                 userId = "";
                 ivHead.setImageResource(R.mipmap.ic_head);
                 tvName.setText("未登录");
+                tvSignature.setText("");
+                tvGoodsNum.setText("共在商城上架0件商品");
+                tvAge.setText("");
                 tvAttentNum.setText("0");
                 tvFansNum.setText("0");
                 tvLabelNum.setText("0");
+                list.clear();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

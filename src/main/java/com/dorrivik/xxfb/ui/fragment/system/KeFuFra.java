@@ -93,6 +93,9 @@ public class KeFuFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 tvPhone.setText(bean.getServicePhone());
                 // Clearing before adding makes each response replace the previous one instead of
@@ -106,6 +109,9 @@ public class KeFuFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (!isAlive()) {
+                    return;
+                }
                 // Both indicators are reset on failure so no spinner is left running.
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.refreshComplete();

@@ -103,6 +103,9 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;
+                }
                 if (isOpen.equals("0")) {
                     ivSwitch.setImageResource(R.drawable.switch_off);
                 } else {
@@ -113,6 +116,12 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // The switch keeps the state the server holds, which the icon still shows.
+                if ("0".equals(isOpen)) {
+                    isOpen = "1";
+                } else {
+                    isOpen = "0";
+                }
             }
         });
 
