@@ -62,6 +62,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("", uid());
         assertTrue(setting.isFinishing());
         assertTrue(shows(main.findViewById(R.id.realtabcontent), "未登录"));
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.hss01248.dialog.StyledDialog;
 import com.dorrivik.xxfb.GlobalBeans;
 import com.dorrivik.xxfb.biz.EventCenter;
 import com.dorrivik.xxfb.http.OkHttpHelper;
+import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 import com.dorrivik.xxfb.utils.KeyboardUtil;
 import com.dorrivik.xxfb.utils.ScreenUtil;
@@ -160,7 +161,10 @@ public abstract class TitleFragment extends Fragment  implements EventCenter.Eve
                 userId = SharePrefUtil.getString(mContext, "uid", null);
                 break;
             case EVT_LOGOUT:
-                act.finish();
+                // Screens close; the main screen stays, its tabs showing the signed-out state.
+                if (!(act instanceof MainActivity)) {
+                    act.finish();
+                }
                 userId = SharePrefUtil.getString(mContext, "uid", null);
                 break;
 
