@@ -1,5 +1,6 @@
 package com.dorrivik.xxfb;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -8,11 +9,13 @@ import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Goods detail: its fields, collect, following the seller and the recommended goods. */
 public class GoodsDetailTest extends AppTestBase {
@@ -27,6 +30,9 @@ public class GoodsDetailTest extends AppTestBase {
         ShowTest.layout(shop);
         RecyclerView goods = shop.findViewById(R.id.recycler_recomment);
         ShoppingTest.row(goods, "木雕小摆件").findViewById(R.id.ll_item).performClick();
+        // leaving before the detail comes
+        Intent intent = shadowOf(main).peekNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
 
         NaviActivity act = next(main);
         View root = act.findViewById(R.id.navi_content);
@@ -51,5 +57,10 @@ public class GoodsDetailTest extends AppTestBase {
         assertTrue(act.isFinishing());
         NaviActivity other = next(act);
         assertEquals("¥88", text(other.findViewById(R.id.navi_content), R.id.tv_money));
+        // leaving before the collect comes back
+        whileServerWaits(() -> {
+            other.findViewById(R.id.iv_collect).performClick();
+            leave(other);
+        });
     }
 }

@@ -15,6 +15,7 @@ import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +44,9 @@ public class PushTieTest extends TieTestBase {
         MainActivity main = startMain();
         click(root(main), R.id.tv_publish);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        // leaving before the categories come
+        Intent open = shadowOf(main).peekNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
         NaviActivity act = next(main);
         View root = root(act);
 
@@ -65,10 +69,23 @@ public class PushTieTest extends TieTestBase {
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         settle();
 
+        // a video picker closed without a pick keeps the image
+        GridView grid = tall((GridView) act.findViewById(R.id.gv_pics));
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_add).performClick();
+        settle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals(2, grid.getAdapter().getCount());
+
         // the address picker
         pickAddress(act, R.id.tv_address, "开封市鼓楼区书店街");
         assertEquals("开封市鼓楼区书店街", text(root, R.id.tv_address));
 
+        // a post that failed is sent again with its image once
+        root.findViewById(R.id.tv_submit).performClick();
+        failNextRequest();
+        settle();
         click(root, R.id.tv_submit);
         XxfbServer.Tie tie = server.ties.values().stream().filter(t -> t.title.equals("招两名店员")).findFirst().get();
         assertEquals(me, tie.uid);

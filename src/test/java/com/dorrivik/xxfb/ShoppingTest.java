@@ -14,6 +14,7 @@ import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,9 @@ public class ShoppingTest extends AppTestBase {
         assertEquals(1, pages.getCurrentItem());
         ShowTest.layout(root);
         clickText(pageAt(pages, 1), "剪纸");
+        // leaving before the categories come
+        Intent open = shadowOf(classify).peekNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
 
         NaviActivity listAct = next(classify);
         View list = listAct.findViewById(R.id.navi_content);

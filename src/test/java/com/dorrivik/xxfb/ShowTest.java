@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -12,9 +13,13 @@ import android.widget.ListView;
 
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,6 +62,9 @@ public class ShowTest extends AppTestBase {
         assertFalse(shows(show, "城市书画作品展"));
 
         show.findViewById(R.id.ll_item).performClick();
+        // leaving before the detail comes
+        Intent open = shadowOf(main).peekNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
         NaviActivity detail = next(main);
         View root = detail.findViewById(R.id.navi_content);
         assertEquals("家居建材展", text(root, R.id.tv_title));
@@ -67,6 +75,11 @@ public class ShowTest extends AppTestBase {
         click(root, R.id.iv_collect);
         assertFalse(server.displays.get("3").collects.contains(uid));
         assertEquals(R.mipmap.ic_collect, iconOf(root, R.id.iv_collect));
+        // leaving before the collect comes back
+        whileServerWaits(() -> {
+            root.findViewById(R.id.iv_collect).performClick();
+            leave(detail);
+        });
     }
 
     @Test
@@ -95,6 +108,10 @@ public class ShowTest extends AppTestBase {
         picked.add(jpeg(act).getPath());
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         settle();
+        // with an image picked, add opens the picker for up to nine
+        layout(pics);
+        pics.getChildAt(1).findViewById(R.id.tv_add).performClick();
+        assertEquals(9, shadowOf(act).getNextStartedActivity().getIntExtra("max_select_count", 0));
 
         pickAddress(act, R.id.tv_location, "开封市龙亭区");
         click(root, R.id.tv_push);
@@ -108,6 +125,31 @@ public class ShowTest extends AppTestBase {
         assertEquals(1, images.size());
         assertTrue(images.get(0).toString().endsWith(".jpg"));
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileAVideoIsCompressedIsSafe() throws Exception {
+        signIn("13900000000");
+        MainActivity main = startMain();
+        click(main.getWindow().getDecorView(), R.id.tv_publish);
+        ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        NaviActivity act = next(main);
+        shadowOf(act.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        GridView pics = act.findViewById(R.id.gv_pics);
+        layout(pics);
+        pics.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        Intent picker = shadowOf(act).getNextStartedActivity();
+        File video = jpeg(act);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(video.getPath()));
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PictureSelectorActivity.EXTRA_RESULT_SELECTION, picked));
+        leave(act);
+        settle();
     }
 
     static File jpeg(Activity act) throws Exception {

@@ -31,6 +31,9 @@ public class TieDetailTest extends TieTestBase {
         tie.zans.remove(me);
         MainActivity main = startMain();
         clickText(tall((RecyclerView) main.findViewById(R.id.lv)), tie.title);
+        // leaving before the post and its comments come
+        Intent open = shadowOf(main).peekNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
         NaviActivity act = next(main);
         View root = root(act);
 

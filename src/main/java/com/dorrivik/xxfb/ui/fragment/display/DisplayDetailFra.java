@@ -144,6 +144,9 @@ public class DisplayDetailFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (!isAlive()) {
+                    return;
+                }
                 // The banner list is replaced only when images are present. With null images,
                 // setData shows the list kept from before.
                 if (resultBean.getImages() != null) {
@@ -209,6 +212,9 @@ public class DisplayDetailFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (!isAlive()) {
+                    return;
+                }
                 // The response body is not read. The local state flips on every successful call.
                 isCollect = !isCollect;
                 if (isCollect) {

@@ -168,6 +168,9 @@ public class ClassifyGoodsListFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (!isAlive()) {
+                    return;
+                }
                 // A null classify list keeps the previous entries and the spinner is rebuilt from
                 // them.
                 if (resultBean.getClassifyList() != null) {

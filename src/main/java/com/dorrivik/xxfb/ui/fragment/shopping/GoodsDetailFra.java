@@ -195,6 +195,9 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean o) {
+                if (!isAlive()) {
+                    return;
+                }
                 // If the response has no images, the banner still gets setData with the current
                 // list, which is empty on first load.
                 if (o.getGoodsImages() != null) {
@@ -266,6 +269,9 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean o) {
+                if (!isAlive()) {
+                    return;
+                }
                 // The toggle assumes isCollect still matches the server, as set by getGoodsDetail.
                 isCollect = !isCollect;
                 if (isCollect) {
@@ -317,6 +323,8 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                 if (sharePop == null) {
                     sharePop = new SharePop(getActivity());
                 }
+                // Each showing dims the window; the dismiss listener restores it.
+                backgroundAlpha(0.3f);
                 // tvGoodsDes only provides the window token. BOTTOM with zero offsets places the
                 // popup at the window's bottom edge.
                 sharePop.showAtLocation(tvGoodsDes, Gravity.BOTTOM, 0, 0);

@@ -146,6 +146,7 @@ public class PushDtFra extends TitleFragment {
             @Override
             public void onClick(View v) {
                 video = null;
+                orientation = "0";
                 flVedio.setVisibility(View.GONE);
                 gvPics.setVisibility(View.VISIBLE);
             }
@@ -281,7 +282,7 @@ public class PushDtFra extends TitleFragment {
         } else if (mSelectPath.size() > 0) {
             MultiImageSelector selector = MultiImageSelector.create(getContext());
             selector.showCamera(true);    // 是否显示相机. 默认为true
-            selector.count(3);    // 最大选择图片数量, 默认为9. 只有在选择模式为多选时有效
+            selector.count(9);    // 最大选择图片数量, 默认为9. 只有在选择模式为多选时有效
             selector.multi();   // 选择模式, 默认为多选. 是否多选图片.
             selector.origin(mSelectPath); // 默认已选择图片. 只有在选择模式为多选时有效
             selector.start(PushDtFra.this.getActivity(), REQUEST_IMAGE);
@@ -379,6 +380,9 @@ public class PushDtFra extends TitleFragment {
             public void onSuccess() {
                 ToastUtil.show("压缩成功！");
                 video =  outPutPath;
+                if (!isAlive()) {
+                    return;
+                }
                 Bitmap bitmap = VideoUtil.getVideoThumb(outPutPath);
                 ivVedio.setImageBitmap(bitmap);
                 //将bitmap存入sd卡，获取地址
@@ -460,11 +464,12 @@ public class PushDtFra extends TitleFragment {
             }
 
             try {
-                // get() returns the compressed files directly. If it throws, fileList stays empty
-                // and no "file" entry is sent.
+                // get() returns the compressed files directly. If it throws, nothing is sent.
                 fileList.addAll(Luban.with(mContext).load(pathList).get());
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.show("图片压缩失败！");
+                return;
             }
             if (!ListUtil.isEmpty(fileList))
                 fileMap.put("file", fileList);
@@ -486,7 +491,8 @@ public class PushDtFra extends TitleFragment {
                             }
                         }
                     } else {
-                        // imageList is appended to, not replaced.
+                        // imageList is replaced, so a publish tapped again sends each image once.
+                        imageList.clear();
                         imageList.addAll(resultBean.getImgUrl());
                     }
                 }

@@ -215,6 +215,7 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 video = null;
+                orientation = "0";
                 flVedio.setVisibility(View.GONE);
                 gvPics.setVisibility(View.VISIBLE);
             }
@@ -243,6 +244,9 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (!isAlive()) {
+                    return;
+                }
                 // The first classify becomes the default id, so a post has a category even if the
                 // spinner never fires a selection.
                 if (!ListUtil.isEmpty(result.getClassifyList())) {
@@ -364,10 +368,11 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
             }
             addImgAdapter.notifyDataSetChanged();
         }
-        // Request code 0 is the video picker, and there is no result-code check here. Images are
+        // Request code 0 is the video picker; a cancelled pick keeps the images. Images are
         // cleared first, so a post carries either images or a video, not both.
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             imagsPath.clear();
+            mSelectPath.clear();
             addImgAdapter.notifyDataSetChanged();
             // 图片、视频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -441,6 +446,10 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
                     Log.e("path", filePath);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    // The picked video is kept as it is, and the handler still closes the dialog.
+                    Message message = mHandler.obtainMessage(1);
+                    message.getData().putString("path", path);
+                    mHandler.sendMessage(message);
                 }
             }
         }.start();
@@ -548,7 +557,8 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, ResultBean result) {
                 // For a video, imageList gets the thumbnail URL first and then the video URL. For
-                // example, ["…/a.jpg", "…/b.mp4"].
+                // example, ["…/a.jpg", "…/b.mp4"]. URLs of an earlier, failed post are dropped.
+                imageList.clear();
                 if (video != null) {
                     for (int i = 0; i < result.getImgUrl().size(); i++) {
                         if (result.getImgUrl().get(i).endsWith("mp4")) {

@@ -228,6 +228,9 @@ public class TieDetailFra extends TitleFragment implements NaviActivity.NaviRigt
 
             @Override
             public void onSuccess(Response response, final ResultBean resultBean) {
+                if (!isAlive()) {
+                    return;
+                }
                 // Each field is written only when present. A missing value on refresh leaves the
                 // previous text in place.
                 if (resultBean.getUserId() != null) {
@@ -407,12 +410,22 @@ public class TieDetailFra extends TitleFragment implements NaviActivity.NaviRigt
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                if (!isAlive()) {
+                    return;
+                }
                 bgRefreshLayout.endLoadingMore();
                 bgRefreshLayout.endRefreshing();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;
+                }
                 bgRefreshLayout.endLoadingMore();
                 bgRefreshLayout.endRefreshing();
                 if (!StringUtil.isEmpty(bean.getTotalPage())) {
@@ -439,6 +452,13 @@ public class TieDetailFra extends TitleFragment implements NaviActivity.NaviRigt
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                if (!isAlive()) {
+                    return;
+                }
                 bgRefreshLayout.endLoadingMore();
                 bgRefreshLayout.endRefreshing();
             }

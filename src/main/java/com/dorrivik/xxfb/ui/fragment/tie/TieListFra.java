@@ -165,6 +165,10 @@ public class TieListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 // Both are ended because the request may have come from either a refresh or a
                 // load-more.
                 xRecyclerView.refreshComplete();
@@ -199,6 +203,10 @@ public class TieListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }
