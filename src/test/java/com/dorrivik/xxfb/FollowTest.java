@@ -1,15 +1,23 @@
 package com.dorrivik.xxfb;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
+import com.dorrivik.xxfb.biz.ActivitySwitcher;
 import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
+import com.dorrivik.xxfb.ui.fragment.other.OtherPushFra;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The follow graph: my attention and fans lists, another user's home, follow and their pushes. */
 public class FollowTest extends UserScreensBase {
@@ -55,5 +63,35 @@ public class FollowTest extends UserScreensBase {
         assertTrue(shows(pushView, "手工剪纸装饰画") && shows(pushView, "木雕小摆件"));
         assertTrue(shows(pushView, "出一辆九成新自行车"));
         assertFalse(shows(pushView, "花生糕礼盒") || shows(pushView, "鼓楼夜市"));
+    }
+
+    @Test
+    public void aPageThatFailedComesWithTheNextLoadMoreAndLeavingEarlyIsSafe() throws Exception {
+        signIn("13800000000");
+        seedPages("2");
+        for (int i = 1; i <= 20; i++) {
+            XxfbServer.User u = new XxfbServer.User();
+            u.id = "u" + i;
+            u.account = u.id;
+            u.nickName = "用户" + i;
+            u.icon = server.users.get("3").icon;
+            server.users.put(u.id, u);
+            server.users.get("1").follows.add(u.id);
+        }
+        MainActivity main = startMain();
+        View mine = mineTab(main);
+        click(mine, R.id.ll_attent);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
+        click(mine, R.id.ll_attent);
+        failedPageComesBack(next(main).findViewById(R.id.xRecyclerView), "用户15");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", "2");
+        bundle.putString("sex", "0");
+        ActivitySwitcher.startFragment(main, OtherPushFra.class, bundle);
+        NaviActivity push = next(main);
+        failedPageComesBack(page(push, 0), "商品15");
+        failedPageComesBack(page(push, 1), "帖子15");
     }
 }

@@ -3,6 +3,7 @@ package com.dorrivik.xxfb;
 import android.view.View;
 
 import com.dorrivik.xxfb.ui.activity.MainActivity;
+import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
 
@@ -48,6 +49,31 @@ public class MyListsTest extends UserScreensBase {
         View browses = open(main, mine, R.id.tv_myBrowse);
         assertTrue(shows(browses, "周日湖边徒步约伴") && shows(browses, "木雕小摆件"));
         assertFalse(shows(browses, "鼓楼夜市新开了一家灌汤包") || shows(browses, "花生糕礼盒"));
+    }
+
+    @Test
+    public void aPageThatFailedComesWithTheNextLoadMore() throws Exception {
+        signIn("13800000000");
+        seedPages("1");
+        for (int i = 1; i <= 20; i++) {
+            XxfbServer.Comment c = new XxfbServer.Comment();
+            c.id = "c" + i;
+            c.tieId = "1";
+            c.uid = "1";
+            c.content = "评论" + i;
+            c.time = System.currentTimeMillis() - i * 1000;
+            server.comments.put(c.id, c);
+        }
+        MainActivity main = startMain();
+        View mine = mineTab(main);
+        click(mine, R.id.tv_myPush);
+        failedPageComesBack(page(next(main), 1), "帖子15");
+        click(mine, R.id.tv_myCollect);
+        NaviActivity collects = next(main);
+        failedPageComesBack(page(collects, 0), "商品15");
+        failedPageComesBack(page(collects, 1), "帖子15");
+        click(mine, R.id.tv_myComment);
+        failedPageComesBack(next(main).findViewById(R.id.xRecyclerView), "评论15");
     }
 
     private View open(MainActivity main, View mine, int entry) {

@@ -2,15 +2,22 @@ package com.dorrivik.xxfb;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrivik.xxfb.ui.activity.MainActivity;
+import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import stubserver.XxfbServer;
+
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the tests of the user's own pages: the Mine tab, list rows, coming back. */
@@ -67,5 +74,41 @@ abstract class UserScreensBase extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(act);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(act);
         settle();
+    }
+
+    /** Posts 帖子1..20 and goods 商品1..20 of uid, newer than the seed's, each collected by user 1. */
+    protected void seedPages(String uid) {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 20; i++) {
+            XxfbServer.Tie t = new XxfbServer.Tie();
+            t.id = "t" + i;
+            t.uid = uid;
+            t.classifyId = "1";
+            t.title = "帖子" + i;
+            t.pushTime = now - i * 1000;
+            t.collects.add("1");
+            server.ties.put(t.id, t);
+            XxfbServer.Goods g = new XxfbServer.Goods();
+            g.id = "g" + i;
+            g.uid = uid;
+            g.name = "商品" + i;
+            g.time = now - i * 1000;
+            g.collects.add("1");
+            server.goods.put(g.id, g);
+        }
+    }
+
+    /** The list on the page at index of a screen's pager. */
+    protected static RecyclerView page(NaviActivity act, int index) {
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.xRecyclerView);
+    }
+
+    /** A load-more that fails, then another: the list shows row, of the page that failed. */
+    protected void failedPageComesBack(RecyclerView list, String row) throws Exception {
+        failNextRequest();
+        loadMore(list);
+        loadMore(list);
+        assertTrue(row, shows(TieTestBase.tall(list), row));
     }
 }

@@ -146,6 +146,10 @@ public class OtherPushGoodsFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 // Both indicators are stopped so the user can pull or load again. The list stays
                 // as it was.
                 xRecyclerView.refreshComplete();

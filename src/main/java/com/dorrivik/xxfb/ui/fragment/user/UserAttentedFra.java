@@ -172,6 +172,9 @@ public class UserAttentedFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (!isAlive()) {
+                    return;
+                }
 
                 // An empty total keeps the previous totalPage. A non-numeric one throws
                 // NumberFormatException.
@@ -195,6 +198,13 @@ public class UserAttentedFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                if (!isAlive()) {
+                    return;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

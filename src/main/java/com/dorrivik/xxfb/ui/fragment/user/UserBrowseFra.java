@@ -57,7 +57,7 @@ public class UserBrowseFra extends TitleFragment {
 
         UserBrowseTieFra tieFra = new UserBrowseTieFra();
         Bundle tieBundle = new Bundle();
-        goodsFra.setArguments(tieBundle);
+        tieFra.setArguments(tieBundle);
 
         fragments.add(goodsFra);
         fragments.add(tieFra);

@@ -146,6 +146,10 @@ public class UserCollectDisplayFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 // Stops the indicators so they don't keep spinning. The list stays as it was.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();

@@ -146,6 +146,10 @@ public class UserCollectGoodsFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 // Ends the indicators. The list is left unchanged.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();

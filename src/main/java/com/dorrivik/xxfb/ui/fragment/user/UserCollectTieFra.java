@@ -149,6 +149,10 @@ public class UserCollectTieFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 // Stops the indicators. The list keeps its current items.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();

@@ -132,6 +132,10 @@ public class UserCommentFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 // Ends the indicators and leaves the list unchanged.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
