@@ -3,6 +3,7 @@ package com.dorrivik.xxfb;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +16,7 @@ import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertEquals;
@@ -96,5 +99,38 @@ public class PushTieTest extends TieTestBase {
         click(root(edit), R.id.tv_navi_right);
         assertEquals("招三名店员", tie.title);
         assertEquals(1, tie.images.size());
+
+        // again, left before the post comes; then two picks add two images, a cancelled video pick
+        // keeps them, and the screen is left before the save is answered
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, edit.getIntent()).setup().get()));
+        NaviActivity again = Robolectric.buildActivity(NaviActivity.class, edit.getIntent()).setup().get();
+        settle();
+        pickImage(again, jpeg);
+        pickImage(again, jpeg);
+        shadowOf(again).receiveResult(add(again, 1).intent, Activity.RESULT_CANCELED, null);
+        whileServerWaits(() -> {
+            again.findViewById(R.id.tv_navi_right).performClick();
+            leave(again);
+        });
+        assertEquals(3, tie.images.size());
+    }
+
+    /** Taps the add cell of the post's grid, chooses the item (0 images, 1 a video), returns the pick started. */
+    private ShadowActivity.IntentForResult add(NaviActivity act, int item) {
+        GridView grid = tall((GridView) act.findViewById(R.id.gv_pics));
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_add).performClick();
+        settle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        return shadowOf(act).getNextStartedActivityForResult();
+    }
+
+    /** Picks the file through the image picker, which hands on to the platform's own pick. */
+    private void pickImage(NaviActivity act, File file) {
+        ShadowActivity.IntentForResult pick = add(act, 0);
+        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        shadowOf(act).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
     }
 }

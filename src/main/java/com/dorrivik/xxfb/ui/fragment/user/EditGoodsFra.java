@@ -120,6 +120,9 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(okhttp3.Response response, ResultBean resultBean) {
+                if (!isAlive()) {
+                    return;
+                }
                 // Detail images are read only inside this check, so they are skipped whenever
                 // goodsImages is null.
                 if (resultBean.getGoodsImages() != null) {
@@ -222,11 +225,12 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
         }
         //压缩图片
         try {
-            // Luban's get() compresses on the calling thread. If it throws, files stays empty and
-            // the "file" entry below is left out.
+            // Luban's get() compresses on the calling thread. If it throws, nothing is uploaded.
             files.addAll(Luban.with(mContext).load(path).get());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片压缩失败！");
+            return;
         }
 
         Map<String, List<File>> map = new HashMap<>();
@@ -267,6 +271,8 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
             files.addAll(Luban.with(mContext).load(path).get());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片压缩失败！");
+            return;
         }
 
         Map<String, List<File>> map = new HashMap<>();
@@ -354,6 +360,9 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
                 ToastUtil.show("发布成功！");
                 // Tells other screens the goods changed before this one closes.
                 eventCenter.sendType(EventCenter.EventType.EVT_EDITEGOODS);
+                if (!isAlive()) {
+                    return;
+                }
                 act.finishSelf();
 
             }
@@ -396,7 +405,7 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
             // be picked.
             selector.count(9 - imagsPathGoods.size());
             selector.multi();
-            // The previous selection is passed back so the picker shows it preselected.
+            // Empty once a pick is uploaded (see onActivityResult): no earlier pick comes back.
             selector.origin(mSelectPathGoods);
             // Request code 2 must match the check in onActivityResult.
             selector.start(getActivity(), 2);
@@ -422,7 +431,7 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 if (type == 0) {
-                    // Replaces the stored selection with this pick; only this pick is uploaded.
+                    // Only this pick is uploaded; it is cleared then, so the next pick starts empty.
                     mSelectPathGoods = data.getStringArrayListExtra("select_result");
                     StringBuilder sb = new StringBuilder();
                     List<ImageItem> listImage = new ArrayList<>();
@@ -434,6 +443,7 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
                         listImage.add(t);
                     }
                     upLoadGoodsImages(listImage);
+                    mSelectPathGoods.clear();
                 } else {
 
                     mSelectPath = data.getStringArrayListExtra("select_result");
@@ -448,6 +458,7 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
                     }
 
                     upLoadImages(listImage);
+                    mSelectPath.clear();
                 }
 
             }

@@ -256,6 +256,9 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, stringObjectMap, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean o) {
+                if (!isAlive()) {
+                    return;
+                }
                 setData(o);
             }
 
@@ -309,7 +312,8 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
                         // 5.
                         multiImageSelector.count(9 - imagUrls.size());
                         multiImageSelector.multi();
-                        // Preselects the paths returned by the previous pick.
+                        // Empty once a pick is uploaded (see onActivityResult): no earlier pick
+                        // comes back.
                         multiImageSelector.origin(mSelectPath);
                         multiImageSelector.start(getActivity(), REQUEST_IMAGE);
                         break;
@@ -362,7 +366,7 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
         // -1 is Activity.RESULT_OK from the image selector. The address picker shares request code
         // 2 but answers with 1.
         if (requestCode == REQUEST_IMAGE && resultCode == -1) {
-            // Kept so the next pick starts with these paths preselected.
+            // Cleared once uploaded, so the next pick starts with none preselected.
             mSelectPath = data.getStringArrayListExtra("select_result");
             List<ImageItem> images = new ArrayList<>();
             for (String path : mSelectPath) {
@@ -372,10 +376,11 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
             }
             // Uploads the local files; imagUrls only grows with the URLs returned from the upload.
             upLoad(images);
+            mSelectPath.clear();
         }
         // Choosing a video drops every image, because a post carries either the image grid or one
-        // video.
-        if (requestCode == REQUEST_IMAGE_VEDIO) {
+        // video. A cancelled picker changes nothing.
+        if (requestCode == REQUEST_IMAGE_VEDIO && resultCode == -1) {
             imagUrls.clear();
             addImgAdapter.notifyDataSetChanged();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -476,11 +481,12 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
             mSelectPath.add(images.get(i).getThumbnailPath());
         }
         try {
-            // Compresses synchronously on the calling thread. On an exception files1 stays empty
-            // and no "file" part is sent.
+            // Compresses synchronously on the calling thread. On an exception nothing is uploaded.
             files1 = Luban.with(mContext).load(mSelectPath).get();//压缩图片
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片压缩失败！");
+            return;
         }
         Map<String, List<File>> files = new HashMap<>();
         if (!ListUtil.isEmpty(files1)) {
@@ -594,6 +600,9 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, stringObjectMap, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean o) {
+                if (!isAlive()) {
+                    return;
+                }
                 ToastUtil.show("修改成功！");
                 // Closes the screen, then notifies listeners that the post was edited.
                 act.finishSelf();

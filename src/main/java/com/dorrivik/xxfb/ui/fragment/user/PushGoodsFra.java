@@ -209,6 +209,10 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
                 ArrayAdapter spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.category_spinner_black, s);
                 spinnerAdapter.setDropDownViewResource(R.layout.spinner_item_black);
                 spinnerSub.setAdapter(spinnerAdapter);
+                // An empty sub spinner selects nothing, so the top category is the one chosen.
+                if (subClassifies.isEmpty()) {
+                    classifyId = classifyList.get(position).getId();
+                }
             }
 
             @Override
@@ -223,8 +227,8 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
                 secondPosition = position;
                 // With no sub-categories, the top category's own id becomes classifyId.
                 if (!ListUtil.isEmpty(classifyList.get(firstPosition).getSubClassifyList())) {
-                    // classifyId is set only here, so the category check before upload depends on
-                    // this listener having fired.
+                    // classifyId is set here, or by the top spinner for a category without
+                    // sub-categories, so the category check before upload depends on one of them.
                     classifyId = classifyList.get(firstPosition).getSubClassifyList().get(secondPosition).getId();
                 } else {
                     classifyId = classifyList.get(firstPosition).getId();
@@ -257,6 +261,9 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;
+                }
                 if (bean.getClassifyList() != null) {
                     // The existing list is refilled in place. The spinner listeners index into
                     // classifyList by spinner position, so the order must match the names added
@@ -265,8 +272,8 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
                     classifyList.addAll(bean.getClassifyList());
                 }
                 List<String> s = new ArrayList<>();
-                for (int i = 0; i < bean.getClassifyList().size(); i++) {
-                    s.add(bean.getClassifyList().get(i).getName());
+                for (int i = 0; i < classifyList.size(); i++) {
+                    s.add(classifyList.get(i).getName());
                 }
                 ArrayAdapter spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.category_spinner_black, s);
                 spinnerAdapter.setDropDownViewResource(R.layout.spinner_item_black);
@@ -327,6 +334,8 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
             files1.addAll(Luban.with(mContext).load(paths).get());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片压缩失败！");
+            return;
         }
         Map<String, List<File>> files = new HashMap<>();
         if (!ListUtil.isEmpty(files1)) {
@@ -337,6 +346,8 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
         mOkHttpHelper.post_json_file(getContext(), Url.THE_SERVER_UPLOADIMAGE, map, files, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                // A submit made again after a failed publish sends only this upload's URLs.
+                detailImages.clear();
                 if (!ListUtil.isEmpty(bean.getImgUrl())) {
                     // Returned URLs are appended to detailImages, which pushGoods sends as
                     // "images".
@@ -367,6 +378,8 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
             files1.addAll(Luban.with(mContext).load(paths).get());
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("图片压缩失败！");
+            return;
         }
         Map<String, List<File>> files = new HashMap<>();
         if (!ListUtil.isEmpty(files1)) {
@@ -377,6 +390,11 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
         mOkHttpHelper.post_json_file(getContext(), Url.THE_SERVER_UPLOADIMAGE, map, files, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (!isAlive()) {
+                    return;
+                }
+                // As with detailImages, only this upload's URLs are sent.
+                goodsImages.clear();
                 if (!ListUtil.isEmpty(bean.getImgUrl())) {
                     goodsImages.addAll(bean.getImgUrl());
                 }
@@ -449,6 +467,9 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
                 ToastUtil.show("发布成功！");
                 // Other screens are told of the new item before this one closes.
                 eventCenter.sendType(EventCenter.EventType.EVT_PUSHGOODS);
+                if (!isAlive()) {
+                    return;
+                }
                 act.finishSelf();
             }
 
