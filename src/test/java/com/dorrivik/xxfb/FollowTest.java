@@ -106,6 +106,7 @@ public class FollowTest extends UserScreensBase {
             u.icon = server.users.get("3").icon;
             server.users.put(u.id, u);
             server.users.get("1").follows.add(u.id);
+            u.follows.add("1");
         }
         MainActivity main = startMain();
         View mine = mineTab(main);
@@ -113,6 +114,8 @@ public class FollowTest extends UserScreensBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
         click(mine, R.id.ll_attent);
+        failedPageComesBack(next(main).findViewById(R.id.xRecyclerView), "用户15");
+        click(mine, R.id.ll_fans);
         failedPageComesBack(next(main).findViewById(R.id.xRecyclerView), "用户15");
 
         Bundle bundle = new Bundle();

@@ -74,6 +74,14 @@ public class MyListsTest extends UserScreensBase {
         failedPageComesBack(page(collects, 1), "帖子15");
         click(mine, R.id.tv_myComment);
         failedPageComesBack(next(main).findViewById(R.id.xRecyclerView), "评论15");
+        for (int i = 1; i <= 20; i++) {
+            browse("0", "g" + i);
+            browse("1", "t" + i);
+        }
+        click(mine, R.id.tv_myBrowse);
+        NaviActivity browses = next(main);
+        failedPageComesBack(page(browses, 0), "商品15");
+        failedPageComesBack(page(browses, 1), "帖子15");
     }
 
     private View open(MainActivity main, View mine, int entry) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TieDetailTest extends TieTestBase {
 
     @Test
-    public void detailActions() {
+    public void detailActions() throws Exception {
         String me = signIn("13700000000");
         XxfbServer.Tie tie = server.ties.get("1");
         tie.zans.remove(me);
@@ -86,6 +89,29 @@ public class TieDetailTest extends TieTestBase {
         click(root(replies), R.id.tv_send);
         assertTrue(server.comments.values().stream().anyMatch(c -> "一起去".equals(c.content) && c.parentId != null));
         assertTrue(shows(tall(replies.findViewById(R.id.lv_reply)), "一起去"));
+
+        // A page of replies that failed comes with the next scroll to the end.
+        XxfbServer.Comment parent = server.comments.values().stream().filter(c -> "周末去尝尝".equals(c.content)).findFirst().get();
+        for (int i = 1; i <= 20; i++) {
+            XxfbServer.Comment c = new XxfbServer.Comment();
+            c.id = "r" + i;
+            c.tieId = parent.tieId;
+            c.parentId = parent.id;
+            c.uid = me;
+            c.content = "回复" + i;
+            server.comments.put(c.id, c);
+        }
+        click(row(act.findViewById(R.id.lv_comment), "周末去尝尝"), R.id.tv_replyNum);
+        ListView lv = tall(next(act).findViewById(R.id.lv_reply));
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        failNextRequest();
+        for (int i = 0; i < 2; i++) {
+            ((AbsListView.OnScrollListener) listener.get(lv)).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            settle();
+            tall(lv);
+        }
+        assertTrue(shows(lv, "回复15"));
 
         click(sharePop(act), R.id.tv_share_report);
         NaviActivity report = next(act);

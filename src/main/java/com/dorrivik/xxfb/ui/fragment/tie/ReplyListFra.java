@@ -141,6 +141,10 @@ public class ReplyListFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A page that failed is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
