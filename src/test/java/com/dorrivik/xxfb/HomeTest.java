@@ -100,6 +100,10 @@ public class HomeTest extends AppTestBase {
     public void switchingTabBeforeTheServerAnswersIsSafeAndLeavingDropsItsEvents() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         whileServerWaits(() -> controller.setup().get().mTabHost.setCurrentTabByTag("show"));
+        controller.get().mTabHost.setCurrentTabByTag("home");
+        settle();
+        layout(controller.get().findViewById(R.id.lv));
+        assertTrue(shows(controller.get().findViewById(R.id.lv), newest().title));
         leave(controller.get());
         Field field = EventCenter.class.getDeclaredField("listeners");
         field.setAccessible(true);

@@ -75,6 +75,7 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
     private List<ResultBean.ClassifyListBean> classifyList = new ArrayList<>();
     private int page = 1;
     private int totalPage = 1;
+    private boolean missed;
 
     @Override
     protected void initView() {
@@ -213,6 +214,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                     page--;
                 }
                 if (!isAlive()) {
+                    // The tab was left before the answer: it asks again when it comes back.
+                    missed = true;
                     return;
                 }
                 // Both calls are made because a failure can come from either a refresh or a
@@ -224,6 +227,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
                 if (!isAlive()) {
+                    // The tab was left before the answer: it asks again when it comes back.
+                    missed = true;
                     return;
                 }
                 // An empty totalPage leaves the previous limit in place.
@@ -283,6 +288,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
                     page--;
                 }
                 if (!isAlive()) {
+                    // The tab was left before the answer: it asks again when it comes back.
+                    missed = true;
                     return;
                 }
                 xRecyclerView.loadMoreComplete();
@@ -316,6 +323,10 @@ public class HomeFra extends CachableFrg implements View.OnClickListener {
             isNew.setVisibility(View.VISIBLE);
         } else {
             isNew.setVisibility(View.GONE);
+        }
+        if (missed) {
+            missed = false;
+            getData();
         }
     }
 
