@@ -72,13 +72,9 @@ public class PushTieTest extends TieTestBase {
         settle();
 
         // a video picker closed without a pick keeps the image
-        GridView grid = tall((GridView) act.findViewById(R.id.gv_pics));
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_add).performClick();
+        shadowOf(act).receiveResult(add(act, 1).intent, Activity.RESULT_CANCELED, null);
         settle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        settle();
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, ((GridView) act.findViewById(R.id.gv_pics)).getAdapter().getCount());
 
         // the address picker
         pickAddress(act, R.id.tv_address, "开封市鼓楼区书店街");
