@@ -141,6 +141,14 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** A load-more that fails, then another: the list shows row, of the page that failed. */
+    protected void failedPageComesBack(RecyclerView list, String row) throws Exception {
+        failNextRequest();
+        loadMore(list);
+        loadMore(list);
+        assertTrue(row, shows(TieTestBase.tall(list), row));
+    }
+
     private static int running() throws Exception {
         Field field = OkHttpHelper.class.getDeclaredField("mClient");
         field.setAccessible(true);

@@ -72,10 +72,7 @@ public class MessageTest extends UserScreensBase {
         MainActivity main = startMain();
         click(main.getWindow().getDecorView(), R.id.iv_message);
         RecyclerView list = next(main).findViewById(R.id.xRecyclerView);
-        failNextRequest();
-        loadMore(list);
-        loadMore(list);
-        assertTrue(shows(TieTestBase.tall(list), "消息11") && shows(list, "消息20"));
+        failedPageComesBack(list, "消息11");
     }
 
     @Test

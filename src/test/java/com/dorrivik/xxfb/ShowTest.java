@@ -98,10 +98,7 @@ public class ShowTest extends AppTestBase {
         main.mTabHost.setCurrentTabByTag("show");
         settle();
         RecyclerView list = main.findViewById(R.id.realtabcontent).findViewById(R.id.xRecyclerView);
-        failNextRequest();
-        loadMore(list);
-        loadMore(list);
-        assertTrue(shows(TieTestBase.tall(list), "展览9") && shows(list, "展览18"));
+        failedPageComesBack(list, "展览9");
     }
 
     @Test

@@ -17,7 +17,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import stubserver.XxfbServer;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the tests of the user's own pages: the Mine tab, list rows, coming back. */
@@ -102,13 +101,5 @@ abstract class UserScreensBase extends AppTestBase {
     protected static RecyclerView page(NaviActivity act, int index) {
         ViewPager pager = act.findViewById(R.id.viewPager);
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.xRecyclerView);
-    }
-
-    /** A load-more that fails, then another: the list shows row, of the page that failed. */
-    protected void failedPageComesBack(RecyclerView list, String row) throws Exception {
-        failNextRequest();
-        loadMore(list);
-        loadMore(list);
-        assertTrue(row, shows(TieTestBase.tall(list), row));
     }
 }
