@@ -122,6 +122,11 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Opens the screen of the intent and leaves it before the server answers what it asked. */
+    protected void openAndLeave(Intent intent) {
+        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
+    }
+
     /** Leaves the screen as the back key does. */
     protected static void leave(Activity act) {
         act.finish();

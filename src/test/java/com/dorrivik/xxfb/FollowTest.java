@@ -16,7 +16,6 @@ import com.dorrivik.xxfb.ui.fragment.other.OtherPushFra;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -112,7 +111,7 @@ public class FollowTest extends UserScreensBase {
         View mine = mineTab(main);
         click(mine, R.id.ll_attent);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
+        openAndLeave(intent);
         click(mine, R.id.ll_attent);
         failedPageComesBack(next(main).findViewById(R.id.xRecyclerView), "用户15");
         click(mine, R.id.ll_fans);

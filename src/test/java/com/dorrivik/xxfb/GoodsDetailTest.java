@@ -9,7 +9,6 @@ import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ public class GoodsDetailTest extends AppTestBase {
         ShoppingTest.row(goods, "木雕小摆件").findViewById(R.id.ll_item).performClick();
         // leaving before the detail comes
         Intent intent = shadowOf(main).peekNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
+        openAndLeave(intent);
 
         NaviActivity act = next(main);
         View root = act.findViewById(R.id.navi_content);

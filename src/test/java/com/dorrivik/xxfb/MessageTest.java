@@ -9,7 +9,6 @@ import com.dorrivik.xxfb.ui.activity.NaviActivity;
 import com.dorrivik.xxfb.ui.fragment.tie.TieDetailFra;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stubserver.XxfbServer;
 
@@ -81,7 +80,7 @@ public class MessageTest extends UserScreensBase {
         MainActivity main = startMain();
         click(main.getWindow().getDecorView(), R.id.iv_message);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
+        openAndLeave(intent);
 
         click(main.getWindow().getDecorView(), R.id.iv_message);
         NaviActivity messages = next(main);

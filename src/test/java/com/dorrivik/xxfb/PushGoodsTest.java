@@ -176,7 +176,7 @@ public class PushGoodsTest extends AppTestBase {
     @Test
     public void leavingBeforeTheServerAnswersIsSafe() throws Exception {
         NaviActivity act = fromMine("13800000000", R.id.iv_push);
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, act.getIntent()).setup().get()));
+        openAndLeave(act.getIntent());
         fill(act, 0);
         whileServerWaits(() -> {
             act.findViewById(R.id.tv_submit).performClick();
@@ -188,7 +188,7 @@ public class PushGoodsTest extends AppTestBase {
         bundle.putString("id", "1");
         ActivitySwitcher.startFragment(act, EditGoodsFra.class, bundle);
         Intent intent = shadowOf(act).getNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, intent).setup().get()));
+        openAndLeave(intent);
         NaviActivity edit = Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
         settle();
         // a second pick for the same grid adds only its own image

@@ -48,7 +48,7 @@ public class PushTieTest extends TieTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         // leaving before the categories come
         Intent open = shadowOf(main).peekNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
+        openAndLeave(open);
         NaviActivity act = next(main);
         View root = root(act);
 
@@ -114,7 +114,7 @@ public class PushTieTest extends TieTestBase {
 
         // again, left before the post comes; then two picks add two images, a cancelled video pick
         // keeps them, and the screen is left before the save is answered
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, edit.getIntent()).setup().get()));
+        openAndLeave(edit.getIntent());
         NaviActivity again = Robolectric.buildActivity(NaviActivity.class, edit.getIntent()).setup().get();
         settle();
         pickImage(again, jpeg);

@@ -14,7 +14,6 @@ import com.dorrivik.xxfb.ui.activity.MainActivity;
 import com.dorrivik.xxfb.ui.activity.NaviActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class ShoppingTest extends AppTestBase {
         clickText(pageAt(pages, 1), "剪纸");
         // leaving before the categories come
         Intent open = shadowOf(classify).peekNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
+        openAndLeave(open);
 
         NaviActivity listAct = next(classify);
         View list = listAct.findViewById(R.id.navi_content);

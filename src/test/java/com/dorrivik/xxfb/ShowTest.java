@@ -18,7 +18,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -67,7 +66,7 @@ public class ShowTest extends AppTestBase {
         show.findViewById(R.id.ll_item).performClick();
         // leaving before the detail comes
         Intent open = shadowOf(main).peekNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
+        openAndLeave(open);
         NaviActivity detail = next(main);
         View root = detail.findViewById(R.id.navi_content);
         assertEquals("家居建材展", text(root, R.id.tv_title));

@@ -16,7 +16,6 @@ import com.dorrivik.xxfb.ui.fragment.system.LxwmFra;
 import com.dorrivik.xxfb.ui.fragment.system.SettingFra;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -89,9 +88,9 @@ public class SystemTest extends AppTestBase {
         // Leaving help before its list comes, or fails, is safe.
         click(lxwm.findViewById(R.id.navi_content), R.id.tv_help);
         Intent help = shadowOf(lxwm).getNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, help).setup().get()));
+        openAndLeave(help);
         failNextRequest();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, help).setup().get()));
+        openAndLeave(help);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class TieDetailTest extends TieTestBase {
         clickText(tall((RecyclerView) main.findViewById(R.id.lv)), tie.title);
         // leaving before the post and its comments come
         Intent open = shadowOf(main).peekNextStartedActivity();
-        whileServerWaits(() -> leave(Robolectric.buildActivity(NaviActivity.class, open).setup().get()));
+        openAndLeave(open);
         NaviActivity act = next(main);
         View root = root(act);
 
