@@ -492,13 +492,11 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
     }
 
     private void upLoad() {
-        // Despite the names, telPhone holds the post content, telPhone1 the phone and telPhone2
-        // the contact name.
-        String telPhone = etContent.getText().toString().trim();
-        String telPhone1 = etUserPhone.getText().toString().trim();
-        String telPhone2 = etUserName.getText().toString().trim();
+        String content = etContent.getText().toString().trim();
+        String userPhone = etUserPhone.getText().toString().trim();
+        String userName = etUserName.getText().toString().trim();
         // The checks run in this order, so only the first missing field is reported.
-        if (StringUtil.isEmpty(telPhone)) {
+        if (StringUtil.isEmpty(content)) {
             ToastUtil.show("帖子内容不能为空！");
             return;
         }
@@ -515,11 +513,11 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
             ToastUtil.show("请选择帖子分类");
             return;
         }
-        if (StringUtil.isEmpty(telPhone2)) {
+        if (StringUtil.isEmpty(userName)) {
             ToastUtil.show("请输入联系人");
             return;
         }
-        if (StringUtil.isEmpty(telPhone1)) {
+        if (StringUtil.isEmpty(userPhone)) {
             ToastUtil.show("请输入联系人电话");
             return;
         }
@@ -584,10 +582,10 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
     }
 
     private void addTieZi() {
-        String telPhone = etContent.getText().toString().trim();
-        String telPhone5 = etUserPhone.getText().toString().trim();
-        String telPhone6 = etUserName.getText().toString().trim();
-        if (StringUtil.isEmpty(telPhone)) {
+        String content = etContent.getText().toString().trim();
+        String userPhone = etUserPhone.getText().toString().trim();
+        String userName = etUserName.getText().toString().trim();
+        if (StringUtil.isEmpty(content)) {
             ToastUtil.show("帖子内容不能为空！");
             return;
         }
@@ -606,11 +604,11 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
             ToastUtil.show("请选择帖子分类");
             return;
         }
-        if (StringUtil.isEmpty(telPhone6)) {
+        if (StringUtil.isEmpty(userName)) {
             ToastUtil.show("请输入联系人");
             return;
         }
-        if (StringUtil.isEmpty(telPhone5)) {
+        if (StringUtil.isEmpty(userPhone)) {
             ToastUtil.show("请输入联系人电话");
             return;
         }
@@ -620,13 +618,13 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
         params.put("uid", userId);
         params.put("classifyId", id);
         params.put("title", title);
-        params.put("content", telPhone);
+        params.put("content", content);
         params.put("address", address);
         params.put("orientation", orientation);
         params.put("lon", lng);
         params.put("lat", lat);
-        params.put("userPhone", telPhone5);
-        params.put("userName", telPhone6);
+        params.put("userPhone", userPhone);
+        params.put("userName", userName);
         params.put("images", imageList);
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params,
                 new SpotsCallBack<ResultBean>(getContext()) {
