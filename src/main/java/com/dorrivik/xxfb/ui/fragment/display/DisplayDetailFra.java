@@ -88,11 +88,11 @@ public class DisplayDetailFra extends TitleFragment {
     private void initView() {
         // Arguments must be set. If "id" is absent, id is null and is still sent in the requests.
         id = getArguments().getString("id");
-        getGoodsDetail();
+        getDisplayDetail();
         ivCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                collectGoods();
+                collectDisplay();
             }
         });
         tvGoDetail.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class DisplayDetailFra extends TitleFragment {
 
     }
 
-    private void getGoodsDetail() {
+    private void getDisplayDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "getDisplayDetail");
         // uid is sent only when the user is logged in. id is always sent.
@@ -202,7 +202,7 @@ public class DisplayDetailFra extends TitleFragment {
         });
     }
 
-    private void collectGoods() {
+    private void collectDisplay() {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "collectDisplay");
         if (!StringUtil.isEmpty(userId)) {
