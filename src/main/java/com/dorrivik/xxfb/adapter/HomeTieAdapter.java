@@ -89,7 +89,7 @@ public class HomeTieAdapter extends RecyclerView.Adapter<HomeTieAdapter.ViewHold
         // The player is shown only when the video URL is neither null nor empty.
         if (!StringUtil.isEmpty(listBeans.get(position).getVideoUrl())) {
             holder.videoPlayer.setVisibility(View.VISIBLE);
-            holder.videoPlayer.setPlayerType(222);
+            holder.videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
             String videoUrl = listBeans.get(position).getVideoUrl();
             holder.videoPlayer.setUp(videoUrl, null);
             // A fresh controller is built on every bind. Its internal views are adjusted below
