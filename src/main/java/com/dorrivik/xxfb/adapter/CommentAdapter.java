@@ -26,7 +26,6 @@ import com.dorrivik.xxfb.utils.SharePrefUtil;
 import com.dorrivik.xxfb.utils.StringUtil;
 import com.dorrivik.xxfb.view.CircleImageView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,9 +104,8 @@ public class CommentAdapter extends BaseAdapter {
             public void onClick(View view) {
                 //回复列表
                 Bundle bundle = new Bundle();
-                // The element is cast to Serializable, so it must implement that interface. The
-                // floor number is 1-based: position 0 sends "1".
-                bundle.putSerializable("bean", (Serializable) list.get(position));
+                // The floor number is 1-based: position 0 sends "1".
+                bundle.putSerializable("bean", list.get(position));
                 bundle.putSerializable("floor", (position + 1) + "");
                 ActivitySwitcher.startFragment(context, ReplyListFra.class, bundle);
             }

@@ -19,7 +19,6 @@ import com.dorrivik.xxfb.utils.ListUtil;
 import com.dorrivik.xxfb.view.NoTouchViewPager;
 import com.dorrivik.xxfb.view.OnlyTextTab;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import me.majiajie.pagerbottomtabstrip.NavigationController;
@@ -66,9 +65,8 @@ public class GoodsClassifyFra extends TitleFragment {
                 for (int i = 0; i < resultBean.getClassifyList().size(); i++) {
                     ClassifyGoodsFra classifyGoodsFra = new ClassifyGoodsFra();
                     Bundle bundle = new Bundle();
-                    // The cast needs ClassifyListBean to be Serializable; ClassifyGoodsFra reads
-                    // it back under "data".
-                    bundle.putSerializable("data", (Serializable) resultBean.getClassifyList().get(i));
+                    // ClassifyGoodsFra reads it back under "data".
+                    bundle.putSerializable("data", resultBean.getClassifyList().get(i));
                     classifyGoodsFra.setArguments(bundle);
                     fragmentList.add(classifyGoodsFra);
                     builder.addItem(new OnlyTextTab(getContext(), resultBean.getClassifyList().get(i).getName()));
