@@ -195,7 +195,7 @@ public class CommentAdapter extends BaseAdapter {
         params.put("type", "1");
         OkHttpHelper.getInstance().post_json(context, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(context) {
             @Override
-            public void onSuccess(Response response, ResultBean string) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 // isZan "0" becomes "1" and the count goes up, so "5" becomes "6". Any other isZan
                 // value, including null, becomes "0" and the count goes down. A non-numeric or
                 // empty zanNum makes parseInt throw.
