@@ -90,8 +90,8 @@ public class ShoppingFra extends CachableFrg implements View.OnClickListener {
         // screen width, with a height of 0.34 of that. On a 1080 px wide screen this gives 540 x
         // 183 (183.6 truncated).
         ViewGroup.LayoutParams layoutParams = ivNew.getLayoutParams();
-        layoutParams.width = (int) (ScreenUtil.getScreenWidth(getContext()) / 2);
-        layoutParams.height = (int) (0.34 * (double) layoutParams.width);
+        layoutParams.width = ScreenUtil.getScreenWidth(getContext()) / 2;
+        layoutParams.height = (int) (0.34 * layoutParams.width);
         ivNew.setLayoutParams(layoutParams);
         ivHot.setLayoutParams(layoutParams);
         banner.setAdapter(bannerAdapter);
