@@ -252,7 +252,7 @@ public class ReplyListFra extends TitleFragment implements View.OnClickListener 
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_reply, viewGroup, false);
             }
             ResultBean.DataListBean item = list.get(position);
-            PicassoUtil.setHeadImag(mContext, item.getIcon(), (ImageView) view.findViewById(R.id.iv_head));
+            PicassoUtil.setHeadImag(mContext, item.getIcon(), view.findViewById(R.id.iv_head));
             ((TextView) view.findViewById(R.id.tv_name)).setText(item.getNickName());
             ((TextView) view.findViewById(R.id.tv_content)).setText(item.getContent());
             ((TextView) view.findViewById(R.id.tv_time)).setText(item.getTime());
