@@ -193,11 +193,9 @@ public class PushTieFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void delImageAtPostion(int postion, GridImgAdapter instace) {
                 currentImage = instace.getNumber();
-                ArrayList<ImageItem> images2;
                 if (currentImage != -1) {
-                    images2 = images.get(currentImage);
                     // Both lists must lose the same position so they stay aligned.
-                    images2.remove(postion);
+                    images.get(currentImage).remove(postion);
                     adapters.get(currentImage).notifyDataSetChanged();
                 } else {
                     imagsPath.remove(postion);
