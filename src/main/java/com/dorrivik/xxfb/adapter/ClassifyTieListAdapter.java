@@ -63,8 +63,7 @@ public class ClassifyTieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {//设置View布局，相当于getView()
         View view = LayoutInflater.from(context).inflate(R.layout.item_tie, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
