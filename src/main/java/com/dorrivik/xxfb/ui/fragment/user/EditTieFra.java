@@ -1,6 +1,7 @@
 package com.dorrivik.xxfb.ui.fragment.user;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -318,8 +319,8 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
                         multiImageSelector.start(getActivity(), REQUEST_IMAGE);
                         break;
                     case 1:
-                        // forResult(0) equals REQUEST_IMAGE_VEDIO. Recording stops at 10 seconds
-                        // to match the "10秒以内" label, while gallery clips may run up to 11.
+                        // Recording stops at 10 seconds to match the "10秒以内" label, while gallery
+                        // clips may run up to 11.
                         PictureSelector.create(act)
                                 .openGallery(PictureMimeType.ofVideo())
                                 .theme(R.style.picture_default_style)
@@ -340,7 +341,7 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
                                 .recordVideoSecond(10)
                                 .isDragFrame(false)
                                 .videoQuality(1)
-                                .forResult(0);
+                                .forResult(REQUEST_IMAGE_VEDIO);
                         break;
                 }
             }
@@ -363,9 +364,8 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK from the image selector. The address picker shares request code
-        // 2 but answers with 1.
-        if (requestCode == REQUEST_IMAGE && resultCode == -1) {
+        // The address picker shares request code 2 but answers with 1.
+        if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             // Cleared once uploaded, so the next pick starts with none preselected.
             mSelectPath = data.getStringArrayListExtra("select_result");
             List<ImageItem> images = new ArrayList<>();
@@ -380,7 +380,7 @@ public class EditTieFra extends TitleFragment implements NaviRightListener {
         }
         // Choosing a video drops every image, because a post carries either the image grid or one
         // video. A cancelled picker changes nothing.
-        if (requestCode == REQUEST_IMAGE_VEDIO && resultCode == -1) {
+        if (requestCode == REQUEST_IMAGE_VEDIO && resultCode == Activity.RESULT_OK) {
             imagUrls.clear();
             addImgAdapter.notifyDataSetChanged();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
