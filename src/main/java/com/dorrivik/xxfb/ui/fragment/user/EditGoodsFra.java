@@ -407,13 +407,12 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
             selector.multi();
             // Empty once a pick is uploaded (see onActivityResult): no earlier pick comes back.
             selector.origin(mSelectPathGoods);
-            // Request code 2 must match the check in onActivityResult.
-            selector.start(getActivity(), 2);
+            selector.start(getActivity(), REQUEST_IMAGE);
         } else {
             selector.count(9 - imagsPath.size());
             selector.multi();
             selector.origin(mSelectPath);
-            selector.start(getActivity(), 2);
+            selector.start(getActivity(), REQUEST_IMAGE);
         }
     }
 
@@ -428,7 +427,7 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // type still names the grid that started the picker.
-        if (requestCode == 2) {
+        if (requestCode == REQUEST_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (type == 0) {
                     // Only this pick is uploaded; it is cleared then, so the next pick starts empty.
