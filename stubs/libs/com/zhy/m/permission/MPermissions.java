@@ -11,7 +11,7 @@ public class MPermissions {
     private static final String SUFFIX = "$$PermissionProxy";
 
     public static void requestPermissions(Fragment fragment, int requestCode, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23 || allGranted(fragment, permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || allGranted(fragment, permissions)) {
             findProxy(fragment).grant(fragment, requestCode);
         } else {
             fragment.requestPermissions(permissions, requestCode);

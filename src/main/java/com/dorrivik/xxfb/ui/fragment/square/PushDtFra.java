@@ -194,7 +194,7 @@ public class PushDtFra extends TitleFragment {
     private void pickImage() {
         // Runtime permission requests apply only from API 23. Below that, the picker opens
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPmsLocation();
         } else {
             pmsLocationSuccess();

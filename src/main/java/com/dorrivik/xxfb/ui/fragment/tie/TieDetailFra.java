@@ -734,7 +734,7 @@ public class TieDetailFra extends TitleFragment implements NaviActivity.NaviRigt
                 if (!StringUtil.isEmpty(phoneNum)) {
                     // Runtime permission applies only from API 23. Earlier versions have
                     // CALL_PHONE granted at install, so the call goes straight through.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         MPermissions.requestPermissions(this, 1003, Manifest.permission.CALL_PHONE);
                     } else {
                         pmsLocationSuccess();

@@ -376,7 +376,7 @@ public class EditGoodsFra extends TitleFragment implements NaviRightListener {
 
     private void pickImage() {
         // Below API 23, permissions are granted at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPmsLocation();
         } else {
             pmsLocationSuccess();

@@ -486,7 +486,7 @@ public class PushGoodsFra extends TitleFragment implements View.OnClickListener 
      * pmsLocationSuccess. Below 23 it opens at once.
      */
     private void pickImage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPmsLocation();
         } else {
             pmsLocationSuccess();
