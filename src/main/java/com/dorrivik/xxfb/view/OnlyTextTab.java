@@ -1,6 +1,7 @@
 package com.dorrivik.xxfb.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -31,6 +32,6 @@ public class OnlyTextTab extends BaseTabItem {
     @Override
     public void setChecked(boolean checked) {
         tvTitle.setTextColor(ContextCompat.getColor(getContext(), checked ? R.color.main_color : R.color.txt_lv2));
-        setBackgroundColor(checked ? 0xFFFFFFFF : 0xFFF5F5F5);
+        setBackgroundColor(checked ? Color.WHITE : 0xFFF5F5F5);
     }
 }
