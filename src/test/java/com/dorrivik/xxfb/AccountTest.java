@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: sign up, log out, log in, and a wrong password refused. */
+/** Sign up, log out, log in, and a wrong password refused. */
 public class AccountTest extends AppTestBase {
 
     private static final String PHONE = "13600000000";

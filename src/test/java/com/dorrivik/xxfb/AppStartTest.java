@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app starts on the Home tab and the four tabs switch. */
+/** The app starts on the Home tab and the four tabs switch. */
 public class AppStartTest extends AppTestBase {
 
     @Test

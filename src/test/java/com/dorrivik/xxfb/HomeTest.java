@@ -25,7 +25,7 @@ import stubserver.XxfbServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the Home tab's banners, categories and recommended posts, paged and refreshed. */
+/** The Home tab's banners, categories and recommended posts, paged and refreshed. */
 @Config(qualifiers = "w1080dp-h3000dp-mdpi")
 public class HomeTest extends AppTestBase {
 

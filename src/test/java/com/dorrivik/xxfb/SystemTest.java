@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: settings (open switch, about us), contact, help, feedback, web pages. */
+/** Settings (open switch, about us), contact, help, feedback, web pages. */
 public class SystemTest extends AppTestBase {
 
     @Test
