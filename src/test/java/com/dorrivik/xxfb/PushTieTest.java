@@ -59,7 +59,7 @@ public class PushTieTest extends TieTestBase {
         type(root, R.id.et_userPhone, "13800000000");
 
         // the image picker answers with a file path
-        tall((GridView) act.findViewById(R.id.gv_pics)).findViewById(R.id.tv_add).performClick();
+        tall(act.findViewById(R.id.gv_pics)).findViewById(R.id.tv_add).performClick();
         settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
@@ -129,7 +129,7 @@ public class PushTieTest extends TieTestBase {
 
     /** Taps the add cell of the post's grid, chooses the item (0 images, 1 a video), returns the pick started. */
     private ShadowActivity.IntentForResult add(NaviActivity act, int item) {
-        GridView grid = tall((GridView) act.findViewById(R.id.gv_pics));
+        GridView grid = tall(act.findViewById(R.id.gv_pics));
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_add).performClick();
         settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);

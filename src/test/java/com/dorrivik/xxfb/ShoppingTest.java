@@ -31,7 +31,7 @@ public class ShoppingTest extends AppTestBase {
     View shoppingTab(MainActivity main) {
         clickText(main.findViewById(R.id.ll_tabs), "商城");
         settle();
-        return ((Fragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getView();
+        return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
     }
 
     @Test

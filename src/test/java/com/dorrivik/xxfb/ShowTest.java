@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -45,7 +44,7 @@ public class ShowTest extends AppTestBase {
         MainActivity main = startMain();
         ShoppingTest.clickText(main.findViewById(R.id.ll_tabs), "展示");
         settle();
-        View show = ((Fragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)).getView();
+        View show = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
         assertTrue(shows(show, "城市书画作品展"));
         assertFalse(shows(show, "家居建材展"));
 
@@ -54,7 +53,7 @@ public class ShowTest extends AppTestBase {
         NaviActivity choose = next(main);
         ListView cities = choose.findViewById(R.id.lv_city);
         layout(cities);
-        int pos = ((List<?>) adapterItems(cities)).indexOf("郑州市");
+        int pos = adapterItems(cities).indexOf("郑州市");
         cities.performItemClick(cities.getChildAt(pos), pos, pos);
         assertTrue(choose.isFinishing());
         shadowOf(main).receiveResult(started, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());

@@ -2,7 +2,6 @@ package com.dorrivik.xxfb;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -33,7 +32,7 @@ public class TieDetailTest extends TieTestBase {
         XxfbServer.Tie tie = server.ties.get("1");
         tie.zans.remove(me);
         MainActivity main = startMain();
-        clickText(tall((RecyclerView) main.findViewById(R.id.lv)), tie.title);
+        clickText(tall(main.findViewById(R.id.lv)), tie.title);
         // leaving before the post and its comments come
         Intent open = shadowOf(main).peekNextStartedActivity();
         openAndLeave(open);

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.dorrivik.xxfb.ui.activity.MainActivity;
@@ -33,7 +32,7 @@ public class TieTest extends TieTestBase {
         replied.lastComment = System.currentTimeMillis();
         addTie("2", "2", "半小时前的帖", 30);
         MainActivity main = startMain();
-        clickItem((GridView) main.findViewById(R.id.gv_classify), 0);
+        clickItem(main.findViewById(R.id.gv_classify), 0);
         NaviActivity act = next(main);
 
         assertEquals("便民信息", act.titleTv.getText().toString());

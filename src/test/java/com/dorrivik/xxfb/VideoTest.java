@@ -33,7 +33,7 @@ public class VideoTest extends TieTestBase {
         video("竖拍的视频", "1", 1, "v1");
         video("横拍的视频", "0", 2, "v2");
         MainActivity main = startMain();
-        RecyclerView list = tall((RecyclerView) main.findViewById(R.id.lv));
+        RecyclerView list = tall(main.findViewById(R.id.lv));
 
         Intent portrait = play(main, row(list, "竖拍的视频"));
         assertEquals(VideoPlayPortraitActivity.class.getName(), portrait.getComponent().getClassName());
