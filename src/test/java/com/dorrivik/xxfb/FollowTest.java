@@ -1,6 +1,5 @@
 package com.dorrivik.xxfb;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -110,8 +109,7 @@ public class FollowTest extends UserScreensBase {
         MainActivity main = startMain();
         View mine = mineTab(main);
         click(mine, R.id.ll_attent);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        openAndLeave(intent);
+        openAndLeave(shadowOf(main).getNextStartedActivity());
         click(mine, R.id.ll_attent);
         failedPageComesBack(next(main).findViewById(R.id.xRecyclerView), "用户15");
         click(mine, R.id.ll_fans);

@@ -1,6 +1,5 @@
 package com.dorrivik.xxfb;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -30,8 +29,7 @@ public class GoodsDetailTest extends AppTestBase {
         RecyclerView goods = shop.findViewById(R.id.recycler_recomment);
         ShoppingTest.row(goods, "木雕小摆件").findViewById(R.id.ll_item).performClick();
         // leaving before the detail comes
-        Intent intent = shadowOf(main).peekNextStartedActivity();
-        openAndLeave(intent);
+        openAndLeave(shadowOf(main).peekNextStartedActivity());
 
         NaviActivity act = next(main);
         View root = act.findViewById(R.id.navi_content);

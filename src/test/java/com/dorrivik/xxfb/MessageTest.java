@@ -1,6 +1,5 @@
 package com.dorrivik.xxfb;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -79,8 +78,7 @@ public class MessageTest extends UserScreensBase {
         signIn("13800000000");
         MainActivity main = startMain();
         click(main.getWindow().getDecorView(), R.id.iv_message);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        openAndLeave(intent);
+        openAndLeave(shadowOf(main).getNextStartedActivity());
 
         click(main.getWindow().getDecorView(), R.id.iv_message);
         NaviActivity messages = next(main);

@@ -47,8 +47,7 @@ public class PushTieTest extends TieTestBase {
         click(root(main), R.id.tv_publish);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         // leaving before the categories come
-        Intent open = shadowOf(main).peekNextStartedActivity();
-        openAndLeave(open);
+        openAndLeave(shadowOf(main).peekNextStartedActivity());
         NaviActivity act = next(main);
         View root = root(act);
 

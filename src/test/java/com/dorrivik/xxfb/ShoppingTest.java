@@ -1,6 +1,5 @@
 package com.dorrivik.xxfb;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -87,8 +86,7 @@ public class ShoppingTest extends AppTestBase {
         ShowTest.layout(root);
         clickText(pageAt(pages, 1), "剪纸");
         // leaving before the categories come
-        Intent open = shadowOf(classify).peekNextStartedActivity();
-        openAndLeave(open);
+        openAndLeave(shadowOf(classify).peekNextStartedActivity());
 
         NaviActivity listAct = next(classify);
         View list = listAct.findViewById(R.id.navi_content);

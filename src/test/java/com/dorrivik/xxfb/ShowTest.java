@@ -64,8 +64,7 @@ public class ShowTest extends AppTestBase {
 
         show.findViewById(R.id.ll_item).performClick();
         // leaving before the detail comes
-        Intent open = shadowOf(main).peekNextStartedActivity();
-        openAndLeave(open);
+        openAndLeave(shadowOf(main).peekNextStartedActivity());
         NaviActivity detail = next(main);
         View root = detail.findViewById(R.id.navi_content);
         assertEquals("家居建材展", text(root, R.id.tv_title));

@@ -34,8 +34,7 @@ public class TieDetailTest extends TieTestBase {
         MainActivity main = startMain();
         clickText(tall(main.findViewById(R.id.lv)), tie.title);
         // leaving before the post and its comments come
-        Intent open = shadowOf(main).peekNextStartedActivity();
-        openAndLeave(open);
+        openAndLeave(shadowOf(main).peekNextStartedActivity());
         NaviActivity act = next(main);
         View root = root(act);
 
